@@ -20,8 +20,8 @@ object DatabaseUtils {
             val allPurchasedData = getAllReceiptsFromDatabase(context)
             val tvodPurchasedList = allPurchasedData.filter { it.type == "TVOD" }
             val svodPurchasedList = allPurchasedData.filter { it.type == "SVOD" }
-            val subscriptionFromAuth = Global.getSubscriptionFromAuth()
-            val tvodPurchases = Global.getTvodPurchasesFromAuth()
+            val subscriptionFromAuth = Global.subscriptionFromAuth
+            val tvodPurchases = Global.tvodPurchasesFromAuth
             var isLegacyPurchaseAvail = false
             // A local SVOD receipt whose sku is in the legacy list enables restore on its own,
             // whatever the auth data says.

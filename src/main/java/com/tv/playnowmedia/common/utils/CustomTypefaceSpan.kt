@@ -1,0 +1,17 @@
+package com.tv.playnowmedia.common.utils
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.TypefaceSpan
+
+/** A TypefaceSpan that draws with a given Typeface (one loaded from assets) instead of a family name. */
+class CustomTypefaceSpan(family: String, private val typeface: Typeface?) : TypefaceSpan(family) {
+    override fun updateDrawState(ds: TextPaint) = apply(ds)
+
+    override fun updateMeasureState(paint: TextPaint) = apply(paint)
+
+    private fun apply(paint: Paint) {
+        paint.typeface = typeface
+    }
+}

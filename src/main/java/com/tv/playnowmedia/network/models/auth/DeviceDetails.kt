@@ -1,0 +1,3 @@
+package com.tv.playnowmedia.network.models.auth
+
+data class DeviceDetails(val make: String, val model: String)

@@ -1,0 +1,3 @@
+package com.tv.playnowmedia.network.models.config
+
+class Mpaa

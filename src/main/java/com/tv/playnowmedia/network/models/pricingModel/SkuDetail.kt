@@ -1,0 +1,3 @@
+package com.tv.playnowmedia.network.models.pricingModel
+
+data class SkuDetail(val sku: String, val price: String)
