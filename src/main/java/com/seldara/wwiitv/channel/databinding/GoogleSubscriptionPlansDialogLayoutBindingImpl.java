@@ -1,0 +1,42 @@
+package com.seldara.wwiitv.channel.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.seldara.wwiitv.channel.R;
+
+public class GoogleSubscriptionPlansDialogLayoutBindingImpl extends GoogleSubscriptionPlansDialogLayoutBinding {
+  public GoogleSubscriptionPlansDialogLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    super(bindingComponent, root, 0,
+        root.findViewById(R.id.closeButton),
+        root.findViewById(R.id.dialogTitle),
+        root.findViewById(R.id.plansList));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

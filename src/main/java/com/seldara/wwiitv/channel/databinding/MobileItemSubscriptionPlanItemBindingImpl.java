@@ -1,0 +1,43 @@
+package com.seldara.wwiitv.channel.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.seldara.wwiitv.channel.R;
+
+public class MobileItemSubscriptionPlanItemBindingImpl extends MobileItemSubscriptionPlanItemBinding {
+  public MobileItemSubscriptionPlanItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    super(bindingComponent, root, 0,
+        root.findViewById(R.id.planDescription),
+        root.findViewById(R.id.planFreeTrial),
+        root.findViewById(R.id.planPrice),
+        root.findViewById(R.id.planTitle));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+}

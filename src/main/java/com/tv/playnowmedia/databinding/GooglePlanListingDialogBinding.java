@@ -1,0 +1,48 @@
+package com.tv.playnowmedia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.playnowmedia.R;
+
+public abstract class GooglePlanListingDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView dialogTitle;
+
+  @NonNull
+  public final RecyclerView plansList;
+
+  protected GooglePlanListingDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView dialogTitle,
+      RecyclerView plansList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.dialogTitle = dialogTitle;
+    this.plansList = plansList;
+  }
+
+  @NonNull
+  public static GooglePlanListingDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<GooglePlanListingDialogBinding>inflateInternal(inflater, R.layout.google_plan_listing_dialog,
+        root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static GooglePlanListingDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<GooglePlanListingDialogBinding>inflateInternal(inflater, R.layout.google_plan_listing_dialog,
+        null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static GooglePlanListingDialogBinding bind(@NonNull View view) {
+    return (GooglePlanListingDialogBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
+        R.layout.google_plan_listing_dialog);
+  }
+}
