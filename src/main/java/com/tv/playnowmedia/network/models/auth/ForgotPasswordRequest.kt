@@ -1,0 +1,3 @@
+package com.tv.playnowmedia.network.models.auth
+
+data class ForgotPasswordRequest(val email: String)

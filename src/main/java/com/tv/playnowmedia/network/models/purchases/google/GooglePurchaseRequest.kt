@@ -1,0 +1,3 @@
+package com.tv.playnowmedia.network.models.purchases.google
+
+data class GooglePurchaseRequest(val data: List<GoogleReceiptMainData>)
