@@ -1,0 +1,6 @@
+// Stand-in for the VFR monetization SDK's event callbacks.
+package ai.vfr.monetizationsdk.vastsdk;
+
+public interface MonetizeSdkEvents {
+    void onSdkInitialized();
+}
