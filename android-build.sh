@@ -1,15 +1,11 @@
 #!/usr/bin/env bash
 # Android side of the Maven build: unzips the libraries' aar files into the classes folder, compiles
 # the resources with Debian's aapt (R for every package that reads it) and writes the file Robolectric
-# reads to find the manifest, the resources and the assets. Usage: android-build.sh <build dir> "<parts of src/main/java to compile>"
+# reads to find the manifest, the resources and the assets. Usage: android-build.sh <build dir>
 set -euo pipefail
 root=$(cd "$(dirname "$0")" && pwd)
 out=$1
 gen="$out/generated-sources/r"
-rm -rf "$out/src" && mkdir -p "$out/src"
-for part in $2; do
-  mkdir -p "$out/src/$(dirname "$part")" && cp -rs "$root/src/main/java/$part" "$out/src/$(dirname "$part")/"
-done
 mkdir -p "$out/aar" "$gen" "$out/classes" "$out/test-classes/com/android/tools"
 res=()
 pkgs=com.seldara.wwiitv.channel:com.tv.playnowmedia.common

@@ -37,22 +37,23 @@ object AppServer {
     }
 
     /** Starts on the loopback address; [port] 0 picks a free one. Returns the bound port. */
-    @Synchronized
     fun start(port: Int = 0): Int {
         stop()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> handle(exchange) }
         http.start()
-        server = http
+        synchronized(this) { server = http }
         return http.address.port
     }
 
     /** Stops the server and forgets everything it held. */
-    @Synchronized
     fun stop() {
-        server?.stop(0)
-        server = null
-        users.clear(); tokens.clear(); paidReceipts.clear(); receiptOwners.clear()
+        // Stopped outside the lock: a request in flight needs the lock to finish.
+        val http = synchronized(this) {
+            users.clear(); tokens.clear(); paidReceipts.clear(); receiptOwners.clear()
+            server.also { server = null }
+        }
+        http?.stop(0)
     }
 
     /** What the app store would confirm: the receipt [receiptId] has been paid for. */

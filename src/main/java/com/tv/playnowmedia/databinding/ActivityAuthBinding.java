@@ -2,14 +2,12 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -66,20 +64,8 @@ public abstract class ActivityAuthBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityAuthBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivityAuthBinding>inflateInternal(inflater, R.layout.activity_auth,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static ActivityAuthBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<ActivityAuthBinding>inflateInternal(inflater, R.layout.activity_auth,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ActivityAuthBinding bind(@NonNull View view) {
-    return (ActivityAuthBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.activity_auth);
   }
 }

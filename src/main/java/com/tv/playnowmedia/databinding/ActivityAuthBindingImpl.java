@@ -22,27 +22,4 @@ public class ActivityAuthBindingImpl extends ActivityAuthBinding {
         root.findViewById(R.id.edtPass),
         root.findViewById(R.id.edtUserName));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

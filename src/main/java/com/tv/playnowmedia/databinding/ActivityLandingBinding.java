@@ -2,14 +2,12 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -106,20 +104,8 @@ public abstract class ActivityLandingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityLandingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivityLandingBinding>inflateInternal(inflater, R.layout.activity_landing,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static ActivityLandingBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<ActivityLandingBinding>inflateInternal(inflater, R.layout.activity_landing,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ActivityLandingBinding bind(@NonNull View view) {
-    return (ActivityLandingBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.activity_landing);
   }
 }

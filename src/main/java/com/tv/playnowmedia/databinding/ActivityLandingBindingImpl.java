@@ -30,27 +30,4 @@ public class ActivityLandingBindingImpl extends ActivityLandingBinding {
         root.findViewById(R.id.termsOfUseClick),
         root.findViewById(R.id.tvodButton));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

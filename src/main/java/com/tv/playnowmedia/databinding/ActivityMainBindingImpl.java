@@ -16,27 +16,4 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         root.findViewById(R.id.mainProgressBar),
         root.findViewById(R.id.videoList));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

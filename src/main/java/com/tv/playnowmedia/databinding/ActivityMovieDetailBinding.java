@@ -2,7 +2,6 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -153,20 +151,8 @@ public abstract class ActivityMovieDetailBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMovieDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivityMovieDetailBinding>inflateInternal(inflater, R.layout.activity_movie_detail,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static ActivityMovieDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<ActivityMovieDetailBinding>inflateInternal(inflater, R.layout.activity_movie_detail,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ActivityMovieDetailBinding bind(@NonNull View view) {
-    return (ActivityMovieDetailBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.activity_movie_detail);
   }
 }

@@ -39,27 +39,4 @@ public class ActivityMovieDetailBindingImpl extends ActivityMovieDetailBinding {
         root.findViewById(R.id.txtTvod),
         root.findViewById(R.id.videoProgressBar));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

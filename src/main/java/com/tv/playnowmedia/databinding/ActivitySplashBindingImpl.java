@@ -14,27 +14,4 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     super(bindingComponent, root, 0,
         root.findViewById(R.id.splashProgressBar));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -2,7 +2,6 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -10,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -82,20 +80,8 @@ public abstract class ActivityTvWelcomeBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityTvWelcomeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivityTvWelcomeBinding>inflateInternal(inflater, R.layout.activity_tv_welcome,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static ActivityTvWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<ActivityTvWelcomeBinding>inflateInternal(inflater, R.layout.activity_tv_welcome,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ActivityTvWelcomeBinding bind(@NonNull View view) {
-    return (ActivityTvWelcomeBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.activity_tv_welcome);
   }
 }

@@ -25,27 +25,4 @@ public class ActivityTvWelcomeBindingImpl extends ActivityTvWelcomeBinding {
         root.findViewById(R.id.welcomeMessage),
         root.findViewById(R.id.welcomeTitle));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

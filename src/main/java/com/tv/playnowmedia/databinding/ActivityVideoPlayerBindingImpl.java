@@ -15,27 +15,4 @@ public class ActivityVideoPlayerBindingImpl extends ActivityVideoPlayerBinding {
         root.findViewById(R.id.playerProgressBar),
         root.findViewById(R.id.videoView));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -2,12 +2,10 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -39,20 +37,8 @@ public abstract class CustomAlertDialogBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static CustomAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<CustomAlertDialogBinding>inflateInternal(inflater, R.layout.custom_alert_dialog,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static CustomAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<CustomAlertDialogBinding>inflateInternal(inflater, R.layout.custom_alert_dialog,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static CustomAlertDialogBinding bind(@NonNull View view) {
-    return (CustomAlertDialogBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.custom_alert_dialog);
   }
 }

@@ -17,27 +17,4 @@ public class CustomAlertDialogBindingImpl extends CustomAlertDialogBinding {
         root.findViewById(R.id.dialogMsg),
         root.findViewById(R.id.loggedinMessage));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -19,6 +19,9 @@ import com.tv.playnowmedia.R;
 
 public abstract class FragmentAccountBinding extends ViewDataBinding {
   @NonNull
+  public final Button accountDeleteButton;
+
+  @NonNull
   public final LinearLayout accountLoggedInLeftLayout;
 
   @NonNull
@@ -91,6 +94,7 @@ public abstract class FragmentAccountBinding extends ViewDataBinding {
   public final TextView tvUserInfo;
 
   protected FragmentAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button accountDeleteButton,
       LinearLayout accountLoggedInLeftLayout,
       TextView accountLoggedInLeftSectionText,
       TextView accountLoggedInLeftSectionTitleText,
@@ -116,6 +120,7 @@ public abstract class FragmentAccountBinding extends ViewDataBinding {
       TextView termsOfUseClick,
       TextView tvUserInfo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.accountDeleteButton = accountDeleteButton;
     this.accountLoggedInLeftLayout = accountLoggedInLeftLayout;
     this.accountLoggedInLeftSectionText = accountLoggedInLeftSectionText;
     this.accountLoggedInLeftSectionTitleText = accountLoggedInLeftSectionTitleText;
@@ -153,10 +158,5 @@ public abstract class FragmentAccountBinding extends ViewDataBinding {
   public static FragmentAccountBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<FragmentAccountBinding>inflateInternal(inflater, R.layout.fragment_account,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static FragmentAccountBinding bind(@NonNull View view) {
-    return (FragmentAccountBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.fragment_account);
   }
 }

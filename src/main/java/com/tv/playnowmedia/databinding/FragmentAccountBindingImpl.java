@@ -12,6 +12,7 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
   public FragmentAccountBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     super(bindingComponent, root, 0,
+        root.findViewById(R.id.accountDeleteButton),
         root.findViewById(R.id.accountLoggedInLeftLayout),
         root.findViewById(R.id.accountLoggedInLeftSectionText),
         root.findViewById(R.id.accountLoggedInLeftSectionTitleText),
@@ -36,28 +37,5 @@ public class FragmentAccountBindingImpl extends FragmentAccountBinding {
         root.findViewById(R.id.switchOnOff),
         root.findViewById(R.id.termsOfUseClick),
         root.findViewById(R.id.tvUserInfo));
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

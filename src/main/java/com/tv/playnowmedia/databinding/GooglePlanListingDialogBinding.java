@@ -34,15 +34,4 @@ public abstract class GooglePlanListingDialogBinding extends ViewDataBinding {
     return ViewDataBinding.<GooglePlanListingDialogBinding>inflateInternal(inflater, R.layout.google_plan_listing_dialog,
         root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  @NonNull
-  public static GooglePlanListingDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return ViewDataBinding.<GooglePlanListingDialogBinding>inflateInternal(inflater, R.layout.google_plan_listing_dialog,
-        null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static GooglePlanListingDialogBinding bind(@NonNull View view) {
-    return (GooglePlanListingDialogBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.google_plan_listing_dialog);
-  }
 }

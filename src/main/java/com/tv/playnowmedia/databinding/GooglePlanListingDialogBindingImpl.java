@@ -15,27 +15,4 @@ public class GooglePlanListingDialogBindingImpl extends GooglePlanListingDialogB
         root.findViewById(R.id.dialogTitle),
         root.findViewById(R.id.plansList));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

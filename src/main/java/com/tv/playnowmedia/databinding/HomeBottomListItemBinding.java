@@ -34,15 +34,4 @@ public abstract class HomeBottomListItemBinding extends ViewDataBinding {
     return ViewDataBinding.<HomeBottomListItemBinding>inflateInternal(inflater, R.layout.home_bottom_list_item,
         root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  @NonNull
-  public static HomeBottomListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return ViewDataBinding.<HomeBottomListItemBinding>inflateInternal(inflater, R.layout.home_bottom_list_item,
-        null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static HomeBottomListItemBinding bind(@NonNull View view) {
-    return (HomeBottomListItemBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.home_bottom_list_item);
-  }
 }

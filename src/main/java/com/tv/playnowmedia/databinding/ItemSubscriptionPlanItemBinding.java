@@ -43,15 +43,4 @@ public abstract class ItemSubscriptionPlanItemBinding extends ViewDataBinding {
     return ViewDataBinding.<ItemSubscriptionPlanItemBinding>inflateInternal(inflater, R.layout.item_subscription_plan_item,
         root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-
-  @NonNull
-  public static ItemSubscriptionPlanItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return ViewDataBinding.<ItemSubscriptionPlanItemBinding>inflateInternal(inflater, R.layout.item_subscription_plan_item,
-        null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ItemSubscriptionPlanItemBinding bind(@NonNull View view) {
-    return (ItemSubscriptionPlanItemBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.item_subscription_plan_item);
-  }
 }

@@ -17,27 +17,4 @@ public class ItemSubscriptionPlanItemBindingImpl extends ItemSubscriptionPlanIte
         root.findViewById(R.id.planPrice),
         root.findViewById(R.id.planTitle));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -2,12 +2,10 @@ package com.tv.playnowmedia.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -29,20 +27,8 @@ public abstract class SubscriptionSuccessAlertDialogBinding extends ViewDataBind
   }
 
   @NonNull
-  public static SubscriptionSuccessAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<SubscriptionSuccessAlertDialogBinding>inflateInternal(inflater, R.layout.subscription_success_alert_dialog,
-        root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
   public static SubscriptionSuccessAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return ViewDataBinding.<SubscriptionSuccessAlertDialogBinding>inflateInternal(inflater, R.layout.subscription_success_alert_dialog,
         null, false, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static SubscriptionSuccessAlertDialogBinding bind(@NonNull View view) {
-    return (SubscriptionSuccessAlertDialogBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.subscription_success_alert_dialog);
   }
 }

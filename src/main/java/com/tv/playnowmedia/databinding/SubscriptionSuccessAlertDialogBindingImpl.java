@@ -15,27 +15,4 @@ public class SubscriptionSuccessAlertDialogBindingImpl extends SubscriptionSucce
         root.findViewById(R.id.subscriptionBtnYearly),
         root.findViewById(R.id.subscriptionSuccessDialogMsg));
   }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

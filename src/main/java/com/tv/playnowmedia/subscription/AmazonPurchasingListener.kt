@@ -50,9 +50,9 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
 
         Log.e("onPurchaseResponse","requestStatus = "+response.requestStatus+" ")
 
-        Log.e("onPurchaseResponse","requestStatus = "+response.toJSON()+", cancelDate = "+response.receipt.cancelDate)
+        Log.e("onPurchaseResponse","requestStatus = "+response.toJSON()+", cancelDate = "+response.receipt?.cancelDate)
 
-        Log.e("onPurchaseResponse","productType: "+response.receipt.productType+", receipt response = "+response.receipt.toJSON()+", cancelDate = "+response.receipt.cancelDate)
+        Log.e("onPurchaseResponse","productType: "+response.receipt?.productType+", receipt response = "+response.receipt?.toJSON()+", cancelDate = "+response.receipt?.cancelDate)
 
         Log.e("onPurchaseResponse","activity name: "+outer.context.javaClass.simpleName)
 
@@ -122,15 +122,15 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
 
                         if(outer.context.javaClass.simpleName.equals("LandingActivity")){
                             outer.activity.runOnUiThread {
-                                (outer.activity as LandingActivity).successShowWelcomeMessage()
+                                successShowWelcomeMessage(outer.activity as LandingActivity)
                             }
                         }else if(outer.context.javaClass.simpleName.equals("NewMovieDetailActivity")){
                             outer.activity.runOnUiThread {
-                                (outer.activity as NewMovieDetailActivity).successShowWelcomeMessage()
+                                successShowWelcomeMessage(outer.activity as NewMovieDetailActivity)
                             }
                         }else if(outer.context.javaClass.simpleName.equals("TvWelcomeActivity")){
                             outer.activity.runOnUiThread {
-                                (outer.activity as TvWelcomeActivity).successShowWelcomeMessage()
+                                successShowWelcomeMessage(outer.activity as TvWelcomeActivity)
                             }
                         }else if(outer.context.javaClass.simpleName.equals("MainActivity")){
                             outer.activity.runOnUiThread {
@@ -141,7 +141,7 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
                     }
                 }else if(response.receipt.productType== ProductType.CONSUMABLE){
                     if(outer.context.javaClass.simpleName.equals("NewMovieDetailActivity")){
-                        (outer.activity as NewMovieDetailActivity).callAmazonTVODValidationApiCall(response)
+                        callAmazonTVODValidationApiCall(outer.activity as NewMovieDetailActivity, response)
                     }
                 }
 
@@ -161,18 +161,18 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
 
                 if(outer.context.javaClass.simpleName.equals("TvWelcomeActivity")){
                     outer.activity.runOnUiThread {
-                        (outer.activity as TvWelcomeActivity).checkAndDoNext()
+                        checkAndDoNext(outer.activity as TvWelcomeActivity)
                     }
                 }
             }
-            PurchaseResponse.RequestStatus.FAILED->{
+            PurchaseResponse.RequestStatus.FAILED, PurchaseResponse.RequestStatus.NOT_SUPPORTED->{
 
                 Global.purchaseType = ""
                 Global.purchaseInProgress = false
 
                 if(outer.context.javaClass.simpleName.equals("TvWelcomeActivity")) {
                     outer.activity.runOnUiThread {
-                        (outer.activity as TvWelcomeActivity).checkAndDoNext()
+                        checkAndDoNext(outer.activity as TvWelcomeActivity)
                     }
                 }
 
@@ -260,7 +260,7 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
                 if (purchaseUpdatesResponse.hasMore()){
                     PurchasingService.getPurchaseUpdates(false)
                 }
-                Global.getSubscriptionAPICompleted = true
+                Global.isGetSubscriptionAPICompleted = true
 
                 Handler(Looper.getMainLooper()).postDelayed({
                     if(outer.context.javaClass.simpleName.equals("SplashActivity")) {
@@ -273,14 +273,14 @@ class AmazonPurchasingListener(private val localListener: SamplePurchasingListen
             }
 
             PurchaseUpdatesResponse.RequestStatus.FAILED->{
-                Global.getSubscriptionAPICompleted = true
+                Global.isGetSubscriptionAPICompleted = true
                 if(outer.context.javaClass.simpleName.equals("SplashActivity")) {
                     (outer.activity as SplashActivity).checkAndDoNext()
                 }
             }
 
             PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED->{
-                Global.getSubscriptionAPICompleted = true
+                Global.isGetSubscriptionAPICompleted = true
                 if(outer.context.javaClass.simpleName.equals("SplashActivity")) {
                     (outer.activity as SplashActivity).checkAndDoNext()
                 }

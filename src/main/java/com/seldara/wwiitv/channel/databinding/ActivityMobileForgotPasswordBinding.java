@@ -44,11 +44,6 @@ public abstract class ActivityMobileForgotPasswordBinding extends ViewDataBindin
   }
 
   @NonNull
-  public static ActivityMobileForgotPasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileForgotPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileForgotPasswordBinding>inflateInternal(inflater,
@@ -57,8 +52,7 @@ public abstract class ActivityMobileForgotPasswordBinding extends ViewDataBindin
   }
 
   @NonNull
-  public static ActivityMobileForgotPasswordBinding bind(@NonNull View view) {
-    return (ActivityMobileForgotPasswordBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_forgot_password);
+  public static ActivityMobileForgotPasswordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

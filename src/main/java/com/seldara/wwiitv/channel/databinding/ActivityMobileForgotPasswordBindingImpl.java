@@ -18,27 +18,4 @@ public class ActivityMobileForgotPasswordBindingImpl extends ActivityMobileForgo
         root.findViewById(R.id.forgotMessage),
         root.findViewById(R.id.forgotProgressBar));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -104,11 +104,6 @@ public abstract class ActivityMobileLandingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileLandingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileLandingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileLandingBinding>inflateInternal(inflater,
@@ -117,8 +112,7 @@ public abstract class ActivityMobileLandingBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileLandingBinding bind(@NonNull View view) {
-    return (ActivityMobileLandingBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_landing);
+  public static ActivityMobileLandingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

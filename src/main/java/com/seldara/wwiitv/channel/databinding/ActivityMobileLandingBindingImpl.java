@@ -32,27 +32,4 @@ public class ActivityMobileLandingBindingImpl extends ActivityMobileLandingBindi
         root.findViewById(R.id.termsOfUseClick),
         root.findViewById(R.id.tvodButton));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -33,11 +33,6 @@ public abstract class ActivityMobileMainBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileMainBinding>inflateInternal(inflater,
@@ -46,8 +41,7 @@ public abstract class ActivityMobileMainBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileMainBinding bind(@NonNull View view) {
-    return (ActivityMobileMainBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_main);
+  public static ActivityMobileMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

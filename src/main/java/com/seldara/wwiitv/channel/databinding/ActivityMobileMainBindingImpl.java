@@ -16,27 +16,4 @@ public class ActivityMobileMainBindingImpl extends ActivityMobileMainBinding {
         root.findViewById(R.id.mainTitle),
         root.findViewById(R.id.videoList));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

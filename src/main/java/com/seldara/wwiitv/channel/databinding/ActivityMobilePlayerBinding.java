@@ -28,11 +28,6 @@ public abstract class ActivityMobilePlayerBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobilePlayerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobilePlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobilePlayerBinding>inflateInternal(inflater,
@@ -41,8 +36,7 @@ public abstract class ActivityMobilePlayerBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobilePlayerBinding bind(@NonNull View view) {
-    return (ActivityMobilePlayerBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_player);
+  public static ActivityMobilePlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -15,27 +15,4 @@ public class ActivityMobilePlayerBindingImpl extends ActivityMobilePlayerBinding
         root.findViewById(R.id.playerProgressBar),
         root.findViewById(R.id.videoView));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

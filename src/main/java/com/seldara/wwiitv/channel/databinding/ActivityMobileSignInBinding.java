@@ -93,11 +93,6 @@ public abstract class ActivityMobileSignInBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileSignInBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileSignInBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileSignInBinding>inflateInternal(inflater,
@@ -106,8 +101,7 @@ public abstract class ActivityMobileSignInBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileSignInBinding bind(@NonNull View view) {
-    return (ActivityMobileSignInBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_sign_in);
+  public static ActivityMobileSignInBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -29,27 +29,4 @@ public class ActivityMobileSignInBindingImpl extends ActivityMobileSignInBinding
         root.findViewById(R.id.signUpLink),
         root.findViewById(R.id.singUpSubHintText));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -23,11 +23,6 @@ public abstract class ActivityMobileSplashBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileSplashBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileSplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileSplashBinding>inflateInternal(inflater,
@@ -36,8 +31,7 @@ public abstract class ActivityMobileSplashBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileSplashBinding bind(@NonNull View view) {
-    return (ActivityMobileSplashBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_splash);
+  public static ActivityMobileSplashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

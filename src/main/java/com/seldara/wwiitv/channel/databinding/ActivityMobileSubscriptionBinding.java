@@ -18,11 +18,6 @@ public abstract class ActivityMobileSubscriptionBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static ActivityMobileSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileSubscriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileSubscriptionBinding>inflateInternal(inflater,
@@ -31,8 +26,7 @@ public abstract class ActivityMobileSubscriptionBinding extends ViewDataBinding 
   }
 
   @NonNull
-  public static ActivityMobileSubscriptionBinding bind(@NonNull View view) {
-    return (ActivityMobileSubscriptionBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_subscription);
+  public static ActivityMobileSubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -93,11 +93,6 @@ public abstract class ActivityMobileWelcomeBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityMobileWelcomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityMobileWelcomeBinding>inflateInternal(inflater,
@@ -106,8 +101,7 @@ public abstract class ActivityMobileWelcomeBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ActivityMobileWelcomeBinding bind(@NonNull View view) {
-    return (ActivityMobileWelcomeBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_welcome);
+  public static ActivityMobileWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -29,27 +29,4 @@ public class ActivityMobileWelcomeBindingImpl extends ActivityMobileWelcomeBindi
         root.findViewById(R.id.welcomeMessageLayout),
         root.findViewById(R.id.welcomeTitle));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

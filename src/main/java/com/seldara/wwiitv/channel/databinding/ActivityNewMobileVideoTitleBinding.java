@@ -117,11 +117,6 @@ public abstract class ActivityNewMobileVideoTitleBinding extends ViewDataBinding
   }
 
   @NonNull
-  public static ActivityNewMobileVideoTitleBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ActivityNewMobileVideoTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ActivityNewMobileVideoTitleBinding>inflateInternal(inflater,
@@ -130,8 +125,7 @@ public abstract class ActivityNewMobileVideoTitleBinding extends ViewDataBinding
   }
 
   @NonNull
-  public static ActivityNewMobileVideoTitleBinding bind(@NonNull View view) {
-    return (ActivityNewMobileVideoTitleBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.activity_new_mobile_video_title);
+  public static ActivityNewMobileVideoTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -35,27 +35,4 @@ public class ActivityNewMobileVideoTitleBindingImpl extends ActivityNewMobileVid
         root.findViewById(R.id.videoWriter),
         root.findViewById(R.id.writerLayout));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -33,21 +33,10 @@ public abstract class GoogleSubscriptionPlansDialogLayoutBinding extends ViewDat
   }
 
   @NonNull
-  public static GoogleSubscriptionPlansDialogLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static GoogleSubscriptionPlansDialogLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<GoogleSubscriptionPlansDialogLayoutBinding>inflateInternal(inflater,
         R.layout.google_subscription_plans_dialog_layout, root, attachToRoot,
         DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static GoogleSubscriptionPlansDialogLayoutBinding bind(@NonNull View view) {
-    return (GoogleSubscriptionPlansDialogLayoutBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.google_subscription_plans_dialog_layout);
   }
 }

@@ -16,27 +16,4 @@ public class GoogleSubscriptionPlansDialogLayoutBindingImpl extends GoogleSubscr
         root.findViewById(R.id.dialogTitle),
         root.findViewById(R.id.plansList));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

@@ -32,21 +32,10 @@ public abstract class ItemHomeVideoItemBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static ItemHomeVideoItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemHomeVideoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<ItemHomeVideoItemBinding>inflateInternal(inflater,
         R.layout.item_home_video_item, root, attachToRoot,
         DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static ItemHomeVideoItemBinding bind(@NonNull View view) {
-    return (ItemHomeVideoItemBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.item_home_video_item);
   }
 }

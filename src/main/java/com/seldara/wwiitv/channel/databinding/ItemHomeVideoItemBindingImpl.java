@@ -16,27 +16,4 @@ public class ItemHomeVideoItemBindingImpl extends ItemHomeVideoItemBinding {
         root.findViewById(R.id.videoMeta),
         root.findViewById(R.id.videoTitle));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

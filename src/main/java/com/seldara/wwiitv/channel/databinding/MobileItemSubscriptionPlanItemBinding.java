@@ -36,21 +36,10 @@ public abstract class MobileItemSubscriptionPlanItemBinding extends ViewDataBind
   }
 
   @NonNull
-  public static MobileItemSubscriptionPlanItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static MobileItemSubscriptionPlanItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<MobileItemSubscriptionPlanItemBinding>inflateInternal(inflater,
         R.layout.mobile_item_subscription_plan_item, root, attachToRoot,
         DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static MobileItemSubscriptionPlanItemBinding bind(@NonNull View view) {
-    return (MobileItemSubscriptionPlanItemBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.mobile_item_subscription_plan_item);
   }
 }

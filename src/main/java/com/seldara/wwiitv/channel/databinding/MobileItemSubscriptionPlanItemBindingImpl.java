@@ -17,27 +17,4 @@ public class MobileItemSubscriptionPlanItemBindingImpl extends MobileItemSubscri
         root.findViewById(R.id.planPrice),
         root.findViewById(R.id.planTitle));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

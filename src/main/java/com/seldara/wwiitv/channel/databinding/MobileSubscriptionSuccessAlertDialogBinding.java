@@ -28,11 +28,6 @@ public abstract class MobileSubscriptionSuccessAlertDialogBinding extends ViewDa
   }
 
   @NonNull
-  public static MobileSubscriptionSuccessAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static MobileSubscriptionSuccessAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return ViewDataBinding.<MobileSubscriptionSuccessAlertDialogBinding>inflateInternal(inflater,
@@ -41,8 +36,7 @@ public abstract class MobileSubscriptionSuccessAlertDialogBinding extends ViewDa
   }
 
   @NonNull
-  public static MobileSubscriptionSuccessAlertDialogBinding bind(@NonNull View view) {
-    return (MobileSubscriptionSuccessAlertDialogBinding) ViewDataBinding.bind(
-        DataBindingUtil.getDefaultComponent(), view, R.layout.mobile_subscription_success_alert_dialog);
+  public static MobileSubscriptionSuccessAlertDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 }

@@ -15,27 +15,4 @@ public class MobileSubscriptionSuccessAlertDialogBindingImpl extends MobileSubsc
         root.findViewById(R.id.subscriptionBtnYearly),
         root.findViewById(R.id.subscriptionSuccessDialogMsg));
   }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
 }

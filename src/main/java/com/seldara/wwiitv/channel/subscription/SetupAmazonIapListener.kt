@@ -177,7 +177,7 @@ open class SetupAmazonIapListener : PurchasingListener{
                 if (purchaseUpdatesResponse.hasMore()) {
                     PurchasingService.getPurchaseUpdates(false)
                 }
-                Global.getSubscriptionAPICompleted = true;
+                Global.isGetSubscriptionAPICompleted = true;
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     if (samplePurchasingListener.context.javaClass.simpleName == MobileSplashActivity::class.java.simpleName) {
                         samplePurchasingListener.activity.runOnUiThread {
@@ -187,7 +187,7 @@ open class SetupAmazonIapListener : PurchasingListener{
                 }, 1000L)
             }
             PurchaseUpdatesResponse.RequestStatus.FAILED -> {
-                Global.getSubscriptionAPICompleted = true;
+                Global.isGetSubscriptionAPICompleted = true;
                 Global.purchaseInProgress = false
                 if (samplePurchasingListener.context.javaClass.simpleName == MobileSplashActivity::class.java.simpleName) {
                     samplePurchasingListener.activity.runOnUiThread {
@@ -196,7 +196,7 @@ open class SetupAmazonIapListener : PurchasingListener{
                 }
             }
             PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED -> {
-                Global.getSubscriptionAPICompleted = true;
+                Global.isGetSubscriptionAPICompleted = true;
                 Global.purchaseInProgress = false
                 if (samplePurchasingListener.context.javaClass.simpleName == MobileSplashActivity::class.java.simpleName) {
                     samplePurchasingListener.activity.runOnUiThread {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /** The signed-in user, kept across app starts. */
 class UserPreferences private constructor(private val preferences: SharedPreferences) {
     var token: String?
-        get() = preferences.getString("token", null)
+        get() = preferences.getString("token", "")
         set(value) = preferences.edit().putString("token", value).apply()
     var userName: String?
         get() = preferences.getString("userName", null)

@@ -269,6 +269,9 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
         binding.accountLogoutButton.setOnClickListener {
             showLogOutConfirmation(true)
         }
+        binding.accountDeleteButton.setOnClickListener {
+            showLogOutConfirmation(false)
+        }
 
         binding.switchOnOff.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
@@ -558,7 +561,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.getPurchasedSub(
                 endPoint = endPoint,
                 deviceId = deviceId,
-                appType = "BIGFOOT",
+                deviceType = "BIGFOOT",
                 token = accessToken
             )
         val subscribe = purchaseSubApiCall
@@ -1197,7 +1200,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.validateGooglePurchase(
                 endPoint = endPoint,
                 deviceId = deviceId,
-                appType = "BIGFOOT",
+                deviceType = "BIGFOOT",
                 token = accessToken,
                 request = googlePurchaseRequest
             )
@@ -1414,8 +1417,8 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
     }
 
     private fun loadSplashScreen() {
-        Global.getSubscriptionAPICompleted = false
-        Global.jsonParsingCompleted = false
+        Global.isGetSubscriptionAPICompleted = false
+        Global.isJsonParsingCompleted = false
         Global.subscriptionFromAuth = null
         Global.tvodPurchasesFromAuth = emptyList()
         DatabaseUtils.deleteAllReceiptDatabase(requireContext())
@@ -1478,7 +1481,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.validateFirePurchase(
                 endPoint = endPoint,
                 deviceId = deviceId,
-                appType = "BIGFOOT",
+                deviceType = "BIGFOOT",
                 token = token,
                 request = apiCallData
             )
@@ -1591,7 +1594,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.validateGooglePurchase(
                 endPoint = endPoint,
                 deviceId = deviceId,
-                appType = "BIGFOOT",
+                deviceType = "BIGFOOT",
                 token = token,
                 request = googlePurchaseRequest
             )

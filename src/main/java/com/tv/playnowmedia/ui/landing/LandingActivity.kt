@@ -811,9 +811,9 @@ class LandingActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazon
                 Global.appType = resources.getString(R.string.AVOD_TVOD_SVOD_TYPE)
             }
             val supportedMonetizeModels = AppUtils().supportedMonetizeModels(this@LandingActivity)
-            Global.AVODSupportedByApp = supportedMonetizeModels.first
-            Global.SVODSupportedByApp = supportedMonetizeModels.second
-            Global.TVODSupportedByApp = supportedMonetizeModels.third
+            Global.isAVODSupportedByApp = supportedMonetizeModels.first
+            Global.isSVODSupportedByApp = supportedMonetizeModels.second
+            Global.isTVODSupportedByApp = supportedMonetizeModels.third
             setLandingPageContent()
             return true
         }

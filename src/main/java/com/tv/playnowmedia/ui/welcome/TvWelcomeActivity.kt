@@ -171,41 +171,41 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
         if (Global.configInfoData != null && Global.configInfoData!!.hideMonthlyPlan) {
             allPlans.add(
                     PlanDetails(
-                            type = "SVOD",
-                            trialPeriod = "30",
-                            plan = "Yearly",
+                            category = "SVOD",
+                            durationDay = "30",
+                            title = "Yearly",
                             description = "Yearly",
-                            sKU_Name = yearly_sku,
-                            notes = "",
+                            SKU_Name = yearly_sku,
+                            originalPrice = "",
                             price = yearlyPlan?.price.toString(),
-                            sku = yearly_sku,
+                            id = yearly_sku,
                             freeTrial = ""
                     )
             )
         } else {
             allPlans.add(
                     PlanDetails(
-                            type = "SVOD",
-                            trialPeriod = "30",
-                            plan = "Monthly",
+                            category = "SVOD",
+                            durationDay = "30",
+                            title = "Monthly",
                             description = "Monthly",
-                            sKU_Name = monthly_sku,
-                            notes = "",
+                            SKU_Name = monthly_sku,
+                            originalPrice = "",
                             price = monthlyPlan?.price.toString(),
-                            sku = monthly_sku,
+                            id = monthly_sku,
                             freeTrial = ""
                     )
             )
             allPlans.add(
                     PlanDetails(
-                            type = "SVOD",
-                            trialPeriod = "30",
+                            category = "SVOD",
+                            durationDay = "30",
                             description = "Yearly",
-                            plan = "Yearly",
-                            sKU_Name = yearly_sku,
-                            notes = "",
+                            title = "Yearly",
+                            SKU_Name = yearly_sku,
+                            originalPrice = "",
                             price = yearlyPlan?.price.toString(),
-                            sku = yearly_sku,
+                            id = yearly_sku,
                             freeTrial = ""
                     )
             )
@@ -354,8 +354,8 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
 
     private fun showFiretvSubscriptionView() {
         var svod_btn_text = resources.getString(R.string.svod_btn_text)
-        if (!Global.configInfoData?.sVODButtonText.isNullOrEmpty()) {
-            svod_btn_text = Global.configInfoData?.sVODButtonText.toString()
+        if (!Global.configInfoData?.SVODButtonText.isNullOrEmpty()) {
+            svod_btn_text = Global.configInfoData?.SVODButtonText.toString()
         }
         binding.firetvLayout.visibility = View.VISIBLE
         binding.subPlanLayout.visibility = View.GONE
@@ -416,7 +416,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
     }
 
     private fun callToGetActiveSubDetail(afterRestore: Boolean = false) {
-        val endPoint = com.tv.playnowmedia.utils.Utils.getEndPoint().replace(" ", "").uppercase()
+        val endPoint = com.tv.playnowmedia.utils.Utils.endPoint.replace(" ", "").uppercase()
 
         val deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity)
         val token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: ""
@@ -656,20 +656,20 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
         if (svodReceiptData.isNotEmpty()) { for (receipt in svodReceiptData) {
             itemVOD.add(
                     AmazonReceiptMainData("",
-                            item_iap = AmazonIap(receipt.receiptId, receipt.userId), termSku = receipt.sku, type = "SVOD"))
+                            iap = AmazonIap(receipt.receiptId, receipt.userId), sku = receipt.sku, type = "SVOD"))
         } }
         if (tvodReceiptData.isNotEmpty()) {
             for (receipt in tvodReceiptData) {
                 itemVOD.add(
                         AmazonReceiptMainData(receipt.contentId,
-                                item_iap = AmazonIap(receipt.receiptId, receipt.userId), termSku = receipt.sku, type = "TVOD"))
+                                iap = AmazonIap(receipt.receiptId, receipt.userId), sku = receipt.sku, type = "TVOD"))
             }
         }
 
         val fireRestoreRequest = AmazonPurchaseRequest(itemVOD)
 
         val disposable = APIClient.getBaseApi.validateFirePurchase(
-                endPoint = com.tv.playnowmedia.utils.Utils.getEndPoint().replace(" ", "").uppercase(),
+                endPoint = com.tv.playnowmedia.utils.Utils.endPoint.replace(" ", "").uppercase(),
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = fireRestoreRequest)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -711,20 +711,20 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
         if (svodReceiptData.isNotEmpty()) { for (receipt in svodReceiptData) {
             itemVOD.add(
                     GoogleReceiptMainData("",
-                            item_iap = GoogleIap(receipt.productId.lowercase(), receipt.receiptId, Global.appPackage), receipt.sku.lowercase(), type = "SVOD"))
+                            iap = GoogleIap(receipt.productId.lowercase(), receipt.receiptId, Global.appPackage), receipt.sku.lowercase(), type = "SVOD"))
         } }
         if (tvodReceiptData.isNotEmpty()) {
             for (receipt in tvodReceiptData) {
                 itemVOD.add(
                         GoogleReceiptMainData(receipt.contentId,
-                                item_iap = GoogleIap(receipt.productId, receipt.receiptId, Global.appPackage), receipt.sku, type = "TVOD"))
+                                iap = GoogleIap(receipt.productId, receipt.receiptId, Global.appPackage), receipt.sku, type = "TVOD"))
             }
         }
 
         val googleRestoreRequest = GooglePurchaseRequest(itemVOD)
 
         val disposable = APIClient.getBaseApi.validateGooglePurchase(
-                endPoint = com.tv.playnowmedia.utils.Utils.getEndPoint().replace(" ", "").uppercase(),
+                endPoint = com.tv.playnowmedia.utils.Utils.endPoint.replace(" ", "").uppercase(),
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = googleRestoreRequest)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -932,17 +932,17 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
                 for (planDetail in allPlans) {
                     amazonProductDetailsList?.forEach { p ->
                         if (Global.hideMonthlyPlan) {
-                            if (planDetail.sKU_Name.contains("yearly", ignoreCase = true) && p.sku?.contains("yearly", ignoreCase = true) == true) {
+                            if (planDetail.SKU_Name.contains("yearly", ignoreCase = true) && p.sku?.contains("yearly", ignoreCase = true) == true) {
                                 planDetail.price = p.price
                                 planDetail.freeTrial = p.freeTrialPeriod
                                 planlist.add(planDetail)
                             }
                         } else {
-                            if (planDetail.sKU_Name.contains("monthly", ignoreCase = true) && p.sku?.contains("monthly", ignoreCase = true) == true && !Global.hideMonthlyPlan) {
+                            if (planDetail.SKU_Name.contains("monthly", ignoreCase = true) && p.sku?.contains("monthly", ignoreCase = true) == true && !Global.hideMonthlyPlan) {
                                 planDetail.price = p.price
                                 planDetail.freeTrial = p.freeTrialPeriod
                                 planlist.add(planDetail)
-                            } else if (planDetail.sKU_Name.contains("yearly", ignoreCase = true) && p.sku?.contains("yearly", ignoreCase = true) == true) {
+                            } else if (planDetail.SKU_Name.contains("yearly", ignoreCase = true) && p.sku?.contains("yearly", ignoreCase = true) == true) {
                                 planDetail.price = p.price
                                 planDetail.freeTrial = p.freeTrialPeriod
                                 planlist.add(planDetail)
@@ -973,11 +973,11 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
 
         for (planDetail in allPlans) {
             fetchedProductInfoList.forEach { p ->
-                if (planDetail.sKU_Name.contains("monthly", ignoreCase = true) && p.title.contains("monthly", ignoreCase = true) && !Global.hideMonthlyPlan) {
+                if (planDetail.SKU_Name.contains("monthly", ignoreCase = true) && p.title.contains("monthly", ignoreCase = true) && !Global.hideMonthlyPlan) {
                     planDetail.price = p.price
                     if (p.hasFreeTrial) planDetail.freeTrial = AppUtils().getFreeTrialMessage(p.freeTrialPeriod)
                     planlist.add(planDetail)
-                } else if (planDetail.sKU_Name.contains("yearly", ignoreCase = true) && p.title.contains("yearly", ignoreCase = true)) {
+                } else if (planDetail.SKU_Name.contains("yearly", ignoreCase = true) && p.title.contains("yearly", ignoreCase = true)) {
                     planDetail.price = p.price
                     if (p.hasFreeTrial) planDetail.freeTrial = AppUtils().getFreeTrialMessage(p.freeTrialPeriod)
                     planlist.add(planDetail)
@@ -1025,14 +1025,14 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
     }
 
     private fun callGoogleValidationApiCall(purchase: Purchase) {
-        val receiptMainData = GoogleReceiptMainData("", item_iap = GoogleIap(google_clickedSku.lowercase(), purchase.purchaseToken, Global.appPackage), google_clickedSku.lowercase(), "SVOD")
+        val receiptMainData = GoogleReceiptMainData("", iap = GoogleIap(google_clickedSku.lowercase(), purchase.purchaseToken, Global.appPackage), google_clickedSku.lowercase(), "SVOD")
         val data = mutableListOf<GoogleReceiptMainData>()
         data.add(receiptMainData)
 
         val googleVerificationRequest = GooglePurchaseRequest(data)
 
         val disposable = APIClient.getBaseApi.validateGooglePurchase(
-                endPoint = com.tv.playnowmedia.utils.Utils.getEndPoint().replace(" ", "").uppercase(),
+                endPoint = com.tv.playnowmedia.utils.Utils.endPoint.replace(" ", "").uppercase(),
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = googleVerificationRequest)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1065,14 +1065,14 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
 
     fun callAmazonSVODValidationApiCall(purchaseResponse: PurchaseResponse) {
         val itemIAP = AmazonIap(purchaseResponse.receipt.receiptId, purchaseResponse.userData.userId)
-        val receiptMainData = AmazonReceiptMainData("", item_iap = itemIAP, purchaseResponse.receipt.termSku, "SVOD")
+        val receiptMainData = AmazonReceiptMainData("", iap = itemIAP, purchaseResponse.receipt.termSku, "SVOD")
         val data = mutableListOf<AmazonReceiptMainData>()
         data.add(receiptMainData)
 
         val request = AmazonPurchaseRequest(data)
 
         val disposable = APIClient.getBaseApi.validateFirePurchase(
-                endPoint = com.tv.playnowmedia.utils.Utils.getEndPoint().replace(" ", "").uppercase(),
+                endPoint = com.tv.playnowmedia.utils.Utils.endPoint.replace(" ", "").uppercase(),
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = request)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -313,7 +313,7 @@ class MobileSignInActivity : AppCompatActivity() {
                             restorePurchase()
                         } else {
                             // No stored receipt for a supported purchase type: show the purchase page
-                            if (Global.isSVODSupportedByApp() && svodReceipts.isEmpty() || Global.isTVODSupportedByApp() && tvodReceipts.isEmpty()) {
+                            if (Global.isSVODSupportedByApp && svodReceipts.isEmpty() || Global.isTVODSupportedByApp && tvodReceipts.isEmpty()) {
                                 MobileWelcomeActivity.launchActivity(
                                     this@MobileSignInActivity,
                                     "ShowPurchasePageDialog",
@@ -329,7 +329,7 @@ class MobileSignInActivity : AppCompatActivity() {
                     }else{
                         // With restore disabled, SVOD apps open the purchase page on the welcome
                         // screen, others show the sign-up success message.
-                        if(Global.isSVODSupportedByApp()){
+                        if(Global.isSVODSupportedByApp){
                             MobileWelcomeActivity.launchActivity(this@MobileSignInActivity, "ShowPurchasePageDialog",false)
                         }else {
                             val message = getString(R.string.sign_up_success_message)
@@ -428,9 +428,9 @@ class MobileSignInActivity : AppCompatActivity() {
         amazonReceiptRequest = AmazonPurchaseRequest(listAmazonReceiptMainData)
 
         val stream = APIClient.getBaseApi.validateFirePurchase(
-            platform = Utils.getEndPoint().replace(" ", "").uppercase(Locale.ROOT),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(Locale.ROOT),
             deviceId = Utils.getDeviceId(this@MobileSignInActivity),
-            appName = "BIGFOOT", token = UserPreferences.from(this@MobileSignInActivity)?.token ?: "",
+            deviceType = "BIGFOOT", token = UserPreferences.from(this@MobileSignInActivity)?.token ?: "",
             request = amazonReceiptRequest
         ).subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -565,9 +565,9 @@ class MobileSignInActivity : AppCompatActivity() {
         googleReceiptRequest = GooglePurchaseRequest(listGoogleReceiptMainData)
 
         val stream = APIClient.getBaseApi.validateGooglePurchase(
-            platform = Utils.getEndPoint().replace(" ", "").uppercase(Locale.ROOT),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(Locale.ROOT),
             deviceId = Utils.getDeviceId(this@MobileSignInActivity),
-            appName = "BIGFOOT",
+            deviceType = "BIGFOOT",
             token = UserPreferences.from(this@MobileSignInActivity)?.token ?: "",
             request = googleReceiptRequest
         ).subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread())

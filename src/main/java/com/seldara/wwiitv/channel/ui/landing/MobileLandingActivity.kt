@@ -389,26 +389,26 @@ class MobileLandingActivity : AppCompatActivity() {
         val filteredPlans = mutableListOf<PlanDetails>()
         for (details in allPlans) {
             for (fetchedProducts in fetchedProductInfoList) {
-                if ((details.getSKU_Name()
+                if ((details.SKU_Name
                         .contains("monthly", true) && fetchedProducts.title.contains(
                             "monthly",
                             true
                         )) && !Global.hideMonthlyPlan
                 ) {
-                    details.setPrice(fetchedProducts.price)
+                    details.price = fetchedProducts.price
                     if (fetchedProducts.hasFreeTrial) {
-                        details.setFreeTrial(AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod))
+                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod)
                     }
                     filteredPlans.add(details)
-                } else if ((details.getSKU_Name()
+                } else if ((details.SKU_Name
                         .contains("yearly", true) && fetchedProducts.title.contains(
                             "yearly",
                             true
                         ))
                 ) {
-                    details.setPrice(fetchedProducts.price)
+                    details.price = fetchedProducts.price
                     if (fetchedProducts.hasFreeTrial) {
-                        details.setFreeTrial(AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod))
+                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod)
                     }
                     filteredPlans.add(details)
                 }
@@ -524,14 +524,14 @@ class MobileLandingActivity : AppCompatActivity() {
         }
 
         var mainRentTextString: String = resources.getString(R.string.main_rent_text)
-        if (!Global.configInfoData?.tvodStartingPriceText.isNullOrEmpty()) {
+        if (!Global.configInfoData?.TVODStartingPriceText.isNullOrEmpty()) {
             mainRentTextString = resources.getString(
                 R.string.main_rent_text
-            ) + " from " + Global.configInfoData?.tvodStartingPriceText
+            ) + " from " + Global.configInfoData?.TVODStartingPriceText
         }
 
 
-        var watchUptoTimeInHrsLocal = Global.configInfoData?.tvodExpiresInHours
+        var watchUptoTimeInHrsLocal = Global.configInfoData?.TVODExpiresInHours
 
         if (watchUptoTimeInHrsLocal != null) {
             Global.watchUptoTimeInHrs = watchUptoTimeInHrsLocal
@@ -544,15 +544,15 @@ class MobileLandingActivity : AppCompatActivity() {
         }
 
         var svodButtonTextString: String = resources.getString(R.string.svod_btn_text)
-        if(!Global.configInfoData?.svodButtonText.isNullOrEmpty()){
-            svodButtonTextString = Global.configInfoData?.svodButtonText.toString()
+        if(!Global.configInfoData?.SVODButtonText.isNullOrEmpty()){
+            svodButtonTextString = Global.configInfoData?.SVODButtonText.toString()
         }
 
         var mainStreamTextString: String = resources.getString(R.string.default_main_stream_text_left)
-        if (!Global.configInfoData?.svodStartingPriceText.isNullOrEmpty()) {
+        if (!Global.configInfoData?.SVODStartingPriceText.isNullOrEmpty()) {
             mainStreamTextString = resources.getString(
                 R.string.main_stream_text_left
-            ) + " " + Global.configInfoData?.svodStartingPriceText
+            ) + " " + Global.configInfoData?.SVODStartingPriceText
         }
 
         if (Global.appType == resources.getString(R.string.AVOD_TVOD_SVOD_TYPE)) {

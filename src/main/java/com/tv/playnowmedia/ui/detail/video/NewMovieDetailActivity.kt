@@ -399,7 +399,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
             for (convertedPlanModels in fetchedProductInfoList.orEmpty()) {
 
                 //Manage monthly
-                if (planDetails.sKU_Name.contains("monthly", true)
+                if (planDetails.SKU_Name.contains("monthly", true)
                     && convertedPlanModels.title.contains("monthly", true)
                     && !Global.hideMonthlyPlan
                 ) {
@@ -409,7 +409,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
                             AppUtils().getFreeTrialMessage(convertedPlanModels.freeTrialPeriod)
                     }
                     listOfPlans.add(planDetails)
-                } else if (planDetails.sKU_Name.contains("yearly", true)
+                } else if (planDetails.SKU_Name.contains("yearly", true)
                     && convertedPlanModels.title.contains("yearly", true)
                 ) {
                     planDetails.price = convertedPlanModels.price
@@ -582,11 +582,11 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
         val activity = this
         val call = APIClient.getBaseApi
             .validateGooglePurchase(
-                subDomain = subDomain,
+                endPoint = subDomain,
                 deviceId = device,
-                clientType = clientType,
+                deviceType = clientType,
                 token = tokenValid,
-                body = body
+                request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(IoScheduler())
@@ -1246,11 +1246,11 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
         val authToken = UserPreferences.from(this)?.token ?: ""
         val call = APIClient.getBaseApi
             .validateGooglePurchase(
-                subDomain = subDomain,
+                endPoint = subDomain,
                 deviceId = device,
-                clientType = clientType,
+                deviceType = clientType,
                 token = authToken,
-                body = body
+                request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(IoScheduler())
@@ -1324,11 +1324,11 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
         val authToken = UserPreferences.from(this)?.token ?: ""
         val call = APIClient.getBaseApi
             .validateFirePurchase(
-                subDomain = subDomain,
+                endPoint = subDomain,
                 deviceId = device,
-                clientType = clientType,
+                deviceType = clientType,
                 token = authToken,
-                body = body
+                request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(IoScheduler())
@@ -1378,11 +1378,11 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
         val activity = this
         val call = APIClient.getBaseApi
             .validateFirePurchase(
-                subDomain = subDomain,
+                endPoint = subDomain,
                 deviceId = device,
-                clientType = clientType,
+                deviceType = clientType,
                 token = tokenValid,
-                body = body
+                request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(IoScheduler())

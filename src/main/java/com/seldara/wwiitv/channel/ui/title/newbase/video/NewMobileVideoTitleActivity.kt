@@ -135,7 +135,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
 
         token = UserPreferences.from(this@NewMobileVideoTitleActivity)?.token ?: ""
 
-        plansFetched = Global.getConfigInfoData()?.pricing
+        plansFetched = Global.configInfoData?.pricing
         if (plansFetched?.isNotEmpty() == true) {
             monthlySku = plansFetched?.get("svod_monthly")?.sku ?: ""
             yearlySku = plansFetched?.get("svod_yearly")?.sku ?: ""
@@ -144,7 +144,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         }
 
         val yearlyPlanDetails = plansFetched?.get("svod_yearly")
-        if(Global.getHideMonthlyPlan()) {
+        if(Global.hideMonthlyPlan) {
             allPlans.add(
                 PlanDetails(
                     "SVOD",
@@ -230,13 +230,13 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
 
             billingClientCon = BillingClient.newBuilder(applicationContext)
                 .setListener { billingResult, purchases ->
-                    Global.setPurchaseInProgress(false)
+                    Global.purchaseInProgress = false
                     if (purchases != null && billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         purchases.forEach { purchase ->
                             verifyPurchaseCon(purchase)
                         }
                     } else {
-                        Global.setPurchaseInProgress(false)
+                        Global.purchaseInProgress = false
                     }
                 }.enablePendingPurchases().build()
             connectGooglePlayBillingCon()
@@ -254,7 +254,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
 
             }
             false -> {
-                isServerHasMonthlySubscription = !Global.getHideMonthlyPlan() && getSKU(
+                isServerHasMonthlySubscription = !Global.hideMonthlyPlan && getSKU(
                     "svod_monthly"
                 ).isNullOrEmpty().not()
                 isServerHasYearlySubscription = getSKU(
@@ -263,7 +263,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                 billingClient = BillingClient.newBuilder(this@NewMobileVideoTitleActivity)
                     .enablePendingPurchases()
                     .setListener { billingResult, purchases ->
-                        Global.setPurchaseInProgress(false)
+                        Global.purchaseInProgress = false
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                             for (purchase in purchases) {
                                 verifySubPurchase(purchase)
@@ -303,7 +303,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         val queryProductDetailsParams =
             QueryProductDetailsParams.newBuilder()
                 .setProductList(
-                    if(Global.getHideMonthlyPlan()) {
+                    if(Global.hideMonthlyPlan) {
                         val products = mutableListOf<QueryProductDetailsParams.Product>()
                         val yearlySubProduct = QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(yearlySkuNew).setProductType(BillingClient.ProductType.SUBS)
@@ -367,8 +367,8 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                 billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         if (TextUtils.isEmpty(token)) {
-                            Global.setPurchaseType("")
-                            Global.setHasNativeActiveSubscription(
+                            Global.purchaseType = ""
+                            Global.hasNativeActiveSubscription = (
                                 true
                             )
                             DatabaseUtils.deleteAllSVODDatabase(this)
@@ -414,7 +414,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             fetchedProductInfoList?.forEach loop2@{ item ->
                 if (plan.SKU_Name.contains("monthly", true) && item.title.contains(
                         "monthly", true
-                    ) && !Global.getHideMonthlyPlan()
+                    ) && !Global.hideMonthlyPlan
                 ) {
                     plan.price = item.price
                     if (item.hasFreeTrial) {
@@ -464,7 +464,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         val billingFlowParamsBuilder =
             BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build()
          billingClient?.launchBillingFlow(this, billingFlowParamsBuilder)
-        Global.setPurchaseInProgress(true)
+        Global.purchaseInProgress = true
     }
 
     private fun showPlansDialogForGoogle() {
@@ -473,25 +473,25 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         SubscriptionListFragments.newInstance(
             plansAllPlansList = updatedPlansList, object : SubscriptionListFragments.SubscriptionPlanCLickListener {
                 override fun planCLickListener(clickedPlan: PlanDetails) {
-                    if(!TextUtils.isEmpty(Global.getMigrationMessageFromLogin()) &&
-                        Global.getMigrationMessageFromLogin() != "null"
+                    if(!TextUtils.isEmpty(Global.migrationMessageFromLogin) &&
+                        Global.migrationMessageFromLogin != "null"
                     ) {
-                        showRestoreMigrationDialog(Global.getMigrationMessageFromLogin())
+                        showRestoreMigrationDialog(Global.migrationMessageFromLogin)
                     }
                     else if (isServerHasMonthlySubscription && isServerHasYearlySubscription && isGoogleHasMonthlySubscription && isGoogleHasYearlySubscription) {
                         if(clickedPlan.description.contains("Monthly")) {
-                            Global.setPurchaseType("svod")
+                            Global.purchaseType = "svod"
                             googleClickedSku = monthlySku
                             purchaseItemGoogleIAP(planPosition = 0)
                         }
                         else {
-                            if (Global.getHideMonthlyPlan()) {
-                                Global.setPurchaseType("svod")
+                            if (Global.hideMonthlyPlan) {
+                                Global.purchaseType = "svod"
                                 googleClickedSku = yearlySku
                                 purchaseItemGoogleIAP(planPosition = 0)
                             }
                             else {
-                                Global.setPurchaseType("svod")
+                                Global.purchaseType = "svod"
                                 googleClickedSku = yearlySku
                                 purchaseItemGoogleIAP(planPosition = 1)
                             }
@@ -501,7 +501,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                         this@NewMobileVideoTitleActivity.toast(getString(R.string.subscription_not_available_msg))
                     }
                     else {
-                        Global.setPurchaseType("svod")
+                        Global.purchaseType = "svod"
                         googleClickedSku = monthlySku
                         purchaseItemGoogleIAP(planPosition = 0)
                     }
@@ -550,9 +550,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
     private fun callGoogleValidationApiCall(purchases: Purchase) {
         val validSku = googleClickedSku.lowercase()
         val iap = GoogleIap(
-            sku = validSku,
-            purchaseToken = purchases.purchaseToken,
-            packageName = Global.getAppPackage()
+            productId = validSku,
+            receiptId = purchases.purchaseToken,
+            bundleId = Global.appPackage
         )
         val receiptObj = GoogleReceiptMainData(
             contentId = "",
@@ -564,9 +564,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         googleIAPReceiptObject.add(receiptObj)
         val purchasedData = GooglePurchaseRequest(data = googleIAPReceiptObject)
         APIClient.getBaseApi.validateGooglePurchase(
-            endPoint = Utils.getEndPoint().replace(" ", "").uppercase(),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(),
             deviceId = Utils.getDeviceId(this),
-            platform = "BIGFOOT",
+            deviceType = "BIGFOOT",
             token = UserPreferences.from(this)?.token ?: "",
             request = purchasedData
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
@@ -592,8 +592,8 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                         showInformationDialog(getString(R.string.validate_receipt_api_fail_message))
                     }
                 } else {
-                    Global.setPurchaseType("")
-                    Global.setHasActiveSubscription(true)
+                    Global.purchaseType = ""
+                    Global.hasActiveSubscription = true
                     runOnUiThread {
                         showInformationDialog(getString(R.string.success_subscribe))
                     }
@@ -662,7 +662,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
     private fun confirmPurchase(purchase: Purchase) {
         purchase.products.forEach { key ->
             if (key == tvodSKU) {
-                Global.setPurchaseInProgress(false)
+                Global.purchaseInProgress = false
                 callGoogleTVODValidateApi(purchase)
             }
         }
@@ -671,9 +671,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
     private fun callGoogleTVODValidateApi(purchases: Purchase) {
         binding.movieDetailProgressbar.visible(true)
         val iap = GoogleIap(
-            sku = tvodSKU,
-            purchaseToken = purchases.purchaseToken,
-            packageName = Global.getAppPackage()
+            productId = tvodSKU,
+            receiptId = purchases.purchaseToken,
+            bundleId = Global.appPackage
         )
         val receiptObj = GoogleReceiptMainData(
             contentId = movieItems?.id ?: "",
@@ -685,9 +685,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         googleIAPReceiptObject.add(receiptObj)
         val purchasedData = GooglePurchaseRequest(data = googleIAPReceiptObject)
         APIClient.getBaseApi.validateGooglePurchase(
-            endPoint = Utils.getEndPoint().replace(" ", "").uppercase(),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(),
             deviceId = Utils.getDeviceId(this),
-            platform = "BIGFOOT",
+            deviceType = "BIGFOOT",
             token = UserPreferences.from(this)?.token ?: "",
             request = purchasedData
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler())
@@ -828,7 +828,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         myListViewModel?.allFavVideosData?.observe(this) { }
 
         viewModel?.allPurchasedTVODsData?.observe(this) {
-            Global.setTvodPurchasesFromAuth(it)
+            Global.tvodPurchasesFromAuth = it
             isVideoTVODPurchased = true
             binding.movieDetailProgressbar.gone(true)
             val backObject = MovieDetailBackArgs(
@@ -904,8 +904,8 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                     UserPreferences.from(this@NewMobileVideoTitleActivity)?.token
                 )
             ) {
-                if(!Global.getPurchaseInProgress()){
-                    if (!Global.getHasActiveSubscription()) {
+                if(!Global.purchaseInProgress){
+                    if (!Global.hasActiveSubscription) {
                         purchaseStartSVODFlow()
                     }
                     else{
@@ -923,11 +923,11 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             val isUserLoggedIn =
                 !TextUtils.isEmpty(UserPreferences.from(this@NewMobileVideoTitleActivity)?.token)
             if (isUserLoggedIn) {
-                if(!Global.getPurchaseInProgress()) {
+                if(!Global.purchaseInProgress) {
                     val isVideoAlreadyPurchased =
                         AppUtils().isVideoAlreadyPurchased(videoDetail?.id.toString())
                     if (!isVideoAlreadyPurchased) {
-                        Global.setPurchaseType("tvod")
+                        Global.purchaseType = "tvod"
                         if(Utils.isFireOS(this@NewMobileVideoTitleActivity)) {
                             purchaseItem(videoDetail?.IAP.toString())
                         }
@@ -947,8 +947,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                 )
                 MobileSignInActivity.launchActivity(
                     this@NewMobileVideoTitleActivity,
-                    isDeepLink = false,
-                    isFinish = true
+                    startIAPFlowAfterSuccess = false,
                 )
             }
         }
@@ -975,8 +974,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             } else {
                 MobileSignInActivity.launchActivity(
                     this@NewMobileVideoTitleActivity,
-                    isDeepLink = false,
-                    isFinish = true
+                    startIAPFlowAfterSuccess = false,
                 )
                 toast(
                     "You need to login to use this functionality"
@@ -991,9 +989,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
 
     private fun purchaseStartSVODFlow(){
         if(Utils.isFireOS(this)) {
-            Global.setPurchaseType("svod")
+            Global.purchaseType = "svod"
             if(plansFetched?.isNotEmpty()==true) {
-                var yearlyOnlySku = if (Global.getHideMonthlyPlan())
+                var yearlyOnlySku = if (Global.hideMonthlyPlan)
                     plansFetched?.get("svod")?.sku + "_yearly_only"
                 else plansFetched?.get("svod")?.sku
                 yearlyOnlySku.let { it?.let { it1 -> PurchasingService.purchase(it1) } }
@@ -1022,12 +1020,12 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList).build()
         billingClientCon?.launchBillingFlow(this, billingFlowParamsBuilder)
-        Global.setPurchaseInProgress(true)
+        Global.purchaseInProgress = true
     }
 
     private fun purchaseItem(skuID: String) {
         var skuItem: SkuDetail? = null
-        val pricingInfo = Global.getConfigInfoData()?.pricing
+        val pricingInfo = Global.configInfoData?.pricing
         if (pricingInfo?.isNotEmpty() == true) {
             skuItem = pricingInfo[skuID]
             skuItem?.let {
@@ -1146,7 +1144,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         val isLoggedIn =
             UserPreferences.from(this@NewMobileVideoTitleActivity)?.token
         if (!isTrailerVideo) {
-            val config = Global.getConfigInfoData()
+            val config = Global.configInfoData
             val isOpenContentAsAguest =
                 config?.allowPlaybackAsGuest ?: false
             if (!isOpenContentAsAguest && TextUtils.isEmpty(
@@ -1155,8 +1153,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             ) {
                 MobileSignInActivity.launchActivity(
                     this@NewMobileVideoTitleActivity,
-                    isDeepLink = false,
-                    isFinish = false
+                    startIAPFlowAfterSuccess = false,
                 )
                 return
             }
@@ -1216,11 +1213,11 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             }
 
             if (freeTrialButtonText != "") {
-                freeTrialButtonText = if(Global.getConfigInfoData()?.pricing.isNullOrEmpty() || Global.getConfigInfoData()?.pricing?.get(videoDetail?.IAP)==null){
+                freeTrialButtonText = if(Global.configInfoData?.pricing.isNullOrEmpty() || Global.configInfoData?.pricing?.get(videoDetail?.IAP)==null){
                     freeTrialButtonText
                 } else{
-                    if(Global.getConfigInfoData()?.pricing!=null && Global.getConfigInfoData()?.pricing?.get(videoDetail?.IAP)!=null){
-                        "$freeTrialButtonText for ${Global.getConfigInfoData()?.pricing?.get(videoDetail?.IAP)!!.price}"
+                    if(Global.configInfoData?.pricing!=null && Global.configInfoData?.pricing?.get(videoDetail?.IAP)!=null){
+                        "$freeTrialButtonText for ${Global.configInfoData?.pricing?.get(videoDetail?.IAP)!!.price}"
                     } else{
                         freeTrialButtonText
                     }
@@ -1300,9 +1297,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         val pur = AmazonPurchaseRequest(data = amazonIAPReceiptObject)
         Log.e("AmazonTVODDATA", "amazonPurchaseRequest = $pur")
         APIClient.getBaseApi.validateFirePurchase(
-            endPoint = Utils.getEndPoint().replace(" ", "").uppercase(),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(),
             deviceId = Utils.getDeviceId(this),
-            platform = "BIGFOOT",
+            deviceType = "BIGFOOT",
             token = UserPreferences.from(this)?.token ?: "",
             request = pur
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
@@ -1348,13 +1345,13 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
     }
 
     private fun updateDataAfterPurchased() {
-        if (!Global.getPurchaseType().isNullOrEmpty() && Global.getPurchaseType() == "svod") {
-            Global.setPurchaseType("")
-            Global.setHasActiveSubscription(true)
+        if (!Global.purchaseType.isNullOrEmpty() && Global.purchaseType == "svod") {
+            Global.purchaseType = ""
+            Global.hasActiveSubscription = true
             setUpButtons()
             binding.movieDetailProgressbar.gone(true)
-        } else if (!Global.getPurchaseType().isNullOrEmpty() && Global.getPurchaseType() == "tvod") {
-            val endPoint = Utils.getEndPoint().replace(" ", "").uppercase()
+        } else if (!Global.purchaseType.isNullOrEmpty() && Global.purchaseType == "tvod") {
+            val endPoint = Utils.endPoint.replace(" ", "").uppercase()
             val deviceId = Utils.getDeviceId(this)
             val userToken = UserPreferences.from(this)?.token ?: ""
             viewModel?.getAllPurchasedTVODData(endPoint, deviceId, "BIGFOOT", userToken)
@@ -1422,16 +1419,16 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         val pur = AmazonPurchaseRequest(data = amazonIAPReceiptObject)
         Log.e("validateFirePurchase", "request = $pur")
         APIClient.getBaseApi.validateFirePurchase(
-            endPoint = Utils.getEndPoint().replace(" ", "").uppercase(),
+            endPoint = Utils.endPoint.replace(" ", "").uppercase(),
             deviceId = Utils.getDeviceId(this),
-            platform = "BIGFOOT",
+            deviceType = "BIGFOOT",
             token = UserPreferences.from(this)?.token ?: "",
             request = pur
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
             IoScheduler()
         ).subscribe({ response ->
             if (response.isSuccessful) {
-                Global.setPurchaseInProgress(false)
+                Global.purchaseInProgress = false
                 if (response.body()?.data?.isNotEmpty() == true) {
                     Log.e("validateFirePurchase", "request = ${response.body()?.data}")
                     DatabaseUtils.deleteAllSVODDatabase(this)
@@ -1458,9 +1455,9 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                     finishAffinity()
                 } else {
                     Log.e("validateFirePurchase", "data is empty, success verified")
-                    Global.setPurchaseInProgress(false)
-                    Global.setPurchaseType("")
-                    Global.setHasActiveSubscription(true)
+                    Global.purchaseInProgress = false
+                    Global.purchaseType = ""
+                    Global.hasActiveSubscription = true
                     MobileMainActivity.launchActivity(
                         this@NewMobileVideoTitleActivity
                     )
@@ -1474,14 +1471,14 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                 val resultIntent = Intent()
                     resultIntent.putExtra("ISRESTOREPURCHASESHOW", true)
                 setResult(Activity.RESULT_OK, resultIntent)
-                Global.setPurchaseInProgress(false)
+                Global.purchaseInProgress = false
                 MobileMainActivity.launchActivity(
                     this@NewMobileVideoTitleActivity
                 )
                 finishAffinity()
             }
         }, { str ->
-            Global.setPurchaseInProgress(false)
+            Global.purchaseInProgress = false
             val resultIntent = Intent()
             resultIntent.putExtra("ISRESTOREPURCHASESHOW", true)
             setResult(Activity.RESULT_OK, resultIntent)

@@ -1,0 +1,81 @@
+package com.tv.playnowmedia.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import com.amazon.device.iap.PurchasingService
+import com.amazon.device.iap.model.ProductDataResponse
+import com.google.gson.Gson
+import com.seldara.wwiitv.channel.ui.MobileSplashActivity
+import com.tv.playnowmedia.common.utils.AppPreferences
+import com.tv.playnowmedia.common.utils.AppUtils
+import com.tv.playnowmedia.common.utils.Global
+import com.tv.playnowmedia.common.utils.UserPreferences
+import com.tv.playnowmedia.databinding.ActivitySplashBinding
+import com.tv.playnowmedia.network.models.config.ConfigInfoData
+import com.tv.playnowmedia.subscription.SamplePurchasingListener
+import com.tv.playnowmedia.ui.landing.LandingActivity
+import com.tv.playnowmedia.utils.Utils
+
+/**
+ * Loads the app config into Global, asks Amazon for the native subscription on a Fire TV, then opens
+ * the main screen for a signed-in user, else the landing screen.
+ */
+class SplashActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazonPurchaseLister {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ActivitySplashBinding.inflate(layoutInflater).root)
+        Global.isNextScreenOpen = false
+        loadConfig()
+        if (Utils.isFireTV(this)) {
+            Global.isGetSubscriptionAPICompleted = false
+            SamplePurchasingListener(this, this).setupAmazonIAP(this, this)
+            PurchasingService.getPurchaseUpdates(true)
+        } else {
+            Global.isGetSubscriptionAPICompleted = true
+            checkAndDoNext()
+        }
+    }
+
+    private fun loadConfig() {
+        val config = Gson().fromJson(AppUtils().getStringFromAssetsFile(MobileSplashActivity.CONFIG_FILE, this), ConfigInfoData::class.java)
+        Global.configInfoData = config
+        val debugAppType = AppPreferences.from(this)?.debugAppType
+        Global.appType = if (!Global.isProductionRelease && !debugAppType.isNullOrEmpty()) debugAppType else config.appType
+        Global.hideMonthlyPlan = config.hideMonthlyPlan
+        Global.watchUptoTimeInHrs = config.TVODExpiresInHours
+        Global.videoProgressAnalyticsInterval = config.videoProgressAnalyticsInterval
+        Global.enableBRD = config.enableBRD
+        Global.vfrPublisher = config.vfrPublisher
+        Global.vfrChannel = config.vfrChannel
+        Global.appPackage = packageName
+        Global.paidUserNotLoggedHintMsg = config.newPaidUserNotloggedHintMsg
+        Global.paidUserLoggedHintMsg = config.newPaidUserloggedHintMsg
+        Global.freeUserNotLoggedHintMsg = config.newFreeUserNotLoggedHintMsg
+        Global.freeUserLoggedHintMsg = config.newFreeUserloggedHintMsg
+        Global.freeUserSubscriptionHintMsg = config.newFreeUserSubscriptionHintMsg
+        val supportedTypes = AppUtils().supportedMonetizeModels(this)
+        Global.isAVODSupportedByApp = supportedTypes.first
+        Global.isSVODSupportedByApp = supportedTypes.second
+        Global.isTVODSupportedByApp = supportedTypes.third
+        Global.isJsonParsingCompleted = true
+    }
+
+    override fun onGetProductData(response: ProductDataResponse) {
+    }
+
+    companion object {
+        /** Once the config and the store's answer are in, opens main (signed in) or landing, once. */
+        fun SplashActivity.checkAndDoNext() {
+            if (!Global.isJsonParsingCompleted || !Global.isGetSubscriptionAPICompleted || Global.isNextScreenOpen) return
+            Global.isNextScreenOpen = true
+            if (TextUtils.isEmpty(UserPreferences.from(this)?.token)) {
+                LandingActivity.launchActivity(this)
+            } else {
+                MainActivity.launchActivity(this)
+            }
+            finish()
+        }
+    }
+}
