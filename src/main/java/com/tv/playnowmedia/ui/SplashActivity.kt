@@ -5,14 +5,10 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.ProductDataResponse
-import com.google.gson.Gson
 import com.seldara.wwiitv.channel.ui.MobileSplashActivity
-import com.tv.playnowmedia.common.utils.AppPreferences
-import com.tv.playnowmedia.common.utils.AppUtils
 import com.tv.playnowmedia.common.utils.Global
 import com.tv.playnowmedia.common.utils.UserPreferences
 import com.tv.playnowmedia.databinding.ActivitySplashBinding
-import com.tv.playnowmedia.network.models.config.ConfigInfoData
 import com.tv.playnowmedia.subscription.SamplePurchasingListener
 import com.tv.playnowmedia.ui.landing.LandingActivity
 import com.tv.playnowmedia.utils.Utils
@@ -27,7 +23,7 @@ class SplashActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazonP
         super.onCreate(savedInstanceState)
         setContentView(ActivitySplashBinding.inflate(layoutInflater).root)
         Global.isNextScreenOpen = false
-        loadConfig()
+        MobileSplashActivity.loadConfig(this)
         if (Utils.isFireTV(this)) {
             Global.isGetSubscriptionAPICompleted = false
             SamplePurchasingListener(this, this).setupAmazonIAP(this, this)
@@ -36,30 +32,6 @@ class SplashActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazonP
             Global.isGetSubscriptionAPICompleted = true
             checkAndDoNext()
         }
-    }
-
-    private fun loadConfig() {
-        val config = Gson().fromJson(AppUtils().getStringFromAssetsFile(MobileSplashActivity.CONFIG_FILE, this), ConfigInfoData::class.java)
-        Global.configInfoData = config
-        val debugAppType = AppPreferences.from(this)?.debugAppType
-        Global.appType = if (!Global.isProductionRelease && !debugAppType.isNullOrEmpty()) debugAppType else config.appType
-        Global.hideMonthlyPlan = config.hideMonthlyPlan
-        Global.watchUptoTimeInHrs = config.TVODExpiresInHours
-        Global.videoProgressAnalyticsInterval = config.videoProgressAnalyticsInterval
-        Global.enableBRD = config.enableBRD
-        Global.vfrPublisher = config.vfrPublisher
-        Global.vfrChannel = config.vfrChannel
-        Global.appPackage = packageName
-        Global.paidUserNotLoggedHintMsg = config.newPaidUserNotloggedHintMsg
-        Global.paidUserLoggedHintMsg = config.newPaidUserloggedHintMsg
-        Global.freeUserNotLoggedHintMsg = config.newFreeUserNotLoggedHintMsg
-        Global.freeUserLoggedHintMsg = config.newFreeUserloggedHintMsg
-        Global.freeUserSubscriptionHintMsg = config.newFreeUserSubscriptionHintMsg
-        val supportedTypes = AppUtils().supportedMonetizeModels(this)
-        Global.isAVODSupportedByApp = supportedTypes.first
-        Global.isSVODSupportedByApp = supportedTypes.second
-        Global.isTVODSupportedByApp = supportedTypes.third
-        Global.isJsonParsingCompleted = true
     }
 
     override fun onGetProductData(response: ProductDataResponse) {

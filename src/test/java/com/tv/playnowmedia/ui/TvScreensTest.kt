@@ -29,6 +29,8 @@ import com.tv.playnowmedia.ui.landing.LandingActivity
 import com.tv.playnowmedia.ui.launcher.LauncherActivity
 import com.tv.playnowmedia.ui.videoplayer.NewVideoPlayerActivity
 import com.tv.playnowmedia.ui.welcome.TvWelcomeActivity
+import com.tv.playnowmedia.v
+import com.tv.playnowmedia.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,18 +66,8 @@ class TvScreensTest {
     @After
     fun stop() = AppServer.stop()
 
-    /** Runs main-looper work until [done] holds; server calls finish on other threads meanwhile. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
 
     private fun next(from: Activity): Intent? = shadowOf(from).nextStartedActivity
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
     private fun text(a: Activity, id: Int) = a.v<TextView>(id).text.toString()
     private fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<Button>(id)
 
@@ -209,7 +201,8 @@ class TvScreensTest {
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = open(main, NewMovieDetailActivity::class.java)
-        waitFor { text(detail, R.id.tvTitle) == "Convoy North" }
+        waitFor { detail.v<View>(R.id.movieDetailProgressbar).visibility == View.GONE }
+        assertEquals("Convoy North", text(detail, R.id.tvTitle))
         assertTrue(text(detail, R.id.tvDescription).startsWith("Merchant ships"))
         detail.v<View>(R.id.addremoveBtn).performClick()
         waitFor { text(detail, R.id.txtAddremove) == app.getString(R.string.removeFromFav) }

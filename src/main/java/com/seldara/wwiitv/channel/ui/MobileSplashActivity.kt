@@ -1,5 +1,6 @@
 package com.seldara.wwiitv.channel.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -30,6 +31,33 @@ class MobileSplashActivity : AppCompatActivity(), SamplePurchasingListener.Local
         fun checkAndDoNext(activity: MobileSplashActivity) {
             activity.checkAndDoNext()
         }
+
+        /** Reads the config asset into Global: app type, supported models, hint messages. */
+        fun loadConfig(context: Context) {
+            val config = Gson().fromJson(AppUtils().getStringFromAssetsFile(CONFIG_FILE, context), ConfigInfoData::class.java)
+            Global.configInfoData = config
+            val debugAppType = AppPreferences.from(context)?.debugAppType
+            Global.appType = if (!Global.isProductionRelease && !debugAppType.isNullOrEmpty()) debugAppType else config.appType
+            Global.hideMonthlyPlan = config.hideMonthlyPlan
+            Global.watchUptoTimeInHrs = config.TVODExpiresInHours
+            Global.videoProgressAnalyticsInterval = config.videoProgressAnalyticsInterval
+            Global.enableBRD = config.enableBRD
+            Global.vfrPublisher = config.vfrPublisher
+            Global.vfrChannel = config.vfrChannel
+            Global.analyticsUrl = config.analyticsEndpoint
+            Global.xAuthKey = config.analyticsAPIKey
+            Global.appPackage = context.packageName
+            Global.paidUserNotLoggedHintMsg = config.newPaidUserNotloggedHintMsg
+            Global.paidUserLoggedHintMsg = config.newPaidUserloggedHintMsg
+            Global.freeUserNotLoggedHintMsg = config.newFreeUserNotLoggedHintMsg
+            Global.freeUserLoggedHintMsg = config.newFreeUserloggedHintMsg
+            Global.freeUserSubscriptionHintMsg = config.newFreeUserSubscriptionHintMsg
+            val supportedTypes = AppUtils().supportedMonetizeModels(context)
+            Global.isAVODSupportedByApp = supportedTypes.first
+            Global.isSVODSupportedByApp = supportedTypes.second
+            Global.isTVODSupportedByApp = supportedTypes.third
+            Global.isJsonParsingCompleted = true
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +65,7 @@ class MobileSplashActivity : AppCompatActivity(), SamplePurchasingListener.Local
         binding = ActivityMobileSplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         Global.isNextScreenOpen = false
-        loadConfig()
+        loadConfig(this)
         if (Utils.isFireOS(this)) {
             Global.isGetSubscriptionAPICompleted = false
             SamplePurchasingListener(this, this).setupAmazonIAP(this, this)
@@ -46,30 +74,6 @@ class MobileSplashActivity : AppCompatActivity(), SamplePurchasingListener.Local
             Global.isGetSubscriptionAPICompleted = true
             checkAndDoNext()
         }
-    }
-
-    private fun loadConfig() {
-        val config = Gson().fromJson(AppUtils().getStringFromAssetsFile(CONFIG_FILE, this), ConfigInfoData::class.java)
-        Global.configInfoData = config
-        val debugAppType = AppPreferences.from(this)?.debugAppType
-        Global.appType = if (!Global.isProductionRelease && !debugAppType.isNullOrEmpty()) debugAppType else config.appType
-        Global.hideMonthlyPlan = config.hideMonthlyPlan
-        Global.watchUptoTimeInHrs = config.TVODExpiresInHours
-        Global.videoProgressAnalyticsInterval = config.videoProgressAnalyticsInterval
-        Global.enableBRD = config.enableBRD
-        Global.vfrPublisher = config.vfrPublisher
-        Global.vfrChannel = config.vfrChannel
-        Global.appPackage = packageName
-        Global.paidUserNotLoggedHintMsg = config.newPaidUserNotloggedHintMsg
-        Global.paidUserLoggedHintMsg = config.newPaidUserloggedHintMsg
-        Global.freeUserNotLoggedHintMsg = config.newFreeUserNotLoggedHintMsg
-        Global.freeUserLoggedHintMsg = config.newFreeUserloggedHintMsg
-        Global.freeUserSubscriptionHintMsg = config.newFreeUserSubscriptionHintMsg
-        val supportedTypes = AppUtils().supportedMonetizeModels(this)
-        Global.isAVODSupportedByApp = supportedTypes.first
-        Global.isSVODSupportedByApp = supportedTypes.second
-        Global.isTVODSupportedByApp = supportedTypes.third
-        Global.isJsonParsingCompleted = true
     }
 
     private fun checkAndDoNext() {

@@ -29,6 +29,8 @@ import com.tv.playnowmedia.network.NetworkApiTest
 import com.tv.playnowmedia.network.apiclient.APIClient
 import com.tv.playnowmedia.network.models.daoEntity.ReceiptData
 import com.tv.playnowmedia.network.models.newbase.videos.RowData
+import com.tv.playnowmedia.v
+import com.tv.playnowmedia.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,17 +65,7 @@ class PhoneScreensTest {
     @After
     fun stop() = AppServer.stop()
 
-    /** Runs main-looper work until [done] holds; server calls finish on other threads meanwhile. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
-    }
 
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
     private fun Activity.type(id: Int, text: String) = v<EditText>(id).setText(text)
     private fun Activity.tap(id: Int) = v<View>(id).performClick()
     private fun toast() = ShadowToast.getTextOfLatestToast()
