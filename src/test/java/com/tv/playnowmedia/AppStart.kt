@@ -61,7 +61,7 @@ class AppStart {
             for (step in steps - "--tv") {
                 val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (verb) {
-                    "tap" -> find(arg).performClick()
+                    "tap" -> generateSequence(find(arg)) { it.parent as? View }.first { it.isClickable }.performClick()
                     "type" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
                     "back" -> top.onBackPressed()
                     "wait" -> settle(arg.toLong())
