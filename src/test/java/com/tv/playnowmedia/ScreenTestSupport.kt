@@ -2,9 +2,28 @@ package com.tv.playnowmedia
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import com.amazon.device.iap.PurchasingService
+import com.tv.playnowmedia.common.utils.Global
+import com.tv.playnowmedia.network.NetworkApiTest
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+
+/** Starts the server replacement, clears what the screens share, and runs [splash] once to load the config. */
+fun startApp(splash: Class<out Activity>) {
+    val app = RuntimeEnvironment.getApplication()
+    NetworkApiTest.startServer()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+    PurchasingService.testClearPurchases()
+    Global.hasNativeActiveSubscription = false
+    Global.hasActiveSubscription = false
+    Global.purchaseInProgress = false
+    Robolectric.buildActivity(splash).setup()
+    shadowOf(app).clearNextStartedActivities()
+}
 
 /** Runs main-looper work until [done] holds; server calls finish on other threads meanwhile. */
 fun waitFor(done: () -> Boolean) {

@@ -3,7 +3,6 @@ package com.tv.playnowmedia.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -29,6 +28,7 @@ import com.tv.playnowmedia.ui.landing.LandingActivity
 import com.tv.playnowmedia.ui.launcher.LauncherActivity
 import com.tv.playnowmedia.ui.videoplayer.NewVideoPlayerActivity
 import com.tv.playnowmedia.ui.welcome.TvWelcomeActivity
+import com.tv.playnowmedia.startApp
 import com.tv.playnowmedia.v
 import com.tv.playnowmedia.waitFor
 import org.junit.After
@@ -52,15 +52,8 @@ class TvScreensTest {
 
     @Before
     fun start() {
-        NetworkApiTest.startServer()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "tv-1")
-        PurchasingService.testClearPurchases()
-        Global.hasNativeActiveSubscription = false
-        Global.hasActiveSubscription = false
-        Global.purchaseInProgress = false
         TvWelcomeActivity.isFromDirectFromLanding = false
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        shadowOf(app).clearNextStartedActivities()
+        startApp(SplashActivity::class.java)
     }
 
     @After

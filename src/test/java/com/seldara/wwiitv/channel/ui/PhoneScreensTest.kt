@@ -3,7 +3,6 @@ package com.seldara.wwiitv.channel.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +28,7 @@ import com.tv.playnowmedia.network.NetworkApiTest
 import com.tv.playnowmedia.network.apiclient.APIClient
 import com.tv.playnowmedia.network.models.daoEntity.ReceiptData
 import com.tv.playnowmedia.network.models.newbase.videos.RowData
+import com.tv.playnowmedia.startApp
 import com.tv.playnowmedia.v
 import com.tv.playnowmedia.waitFor
 import org.junit.After
@@ -52,14 +52,7 @@ class PhoneScreensTest {
 
     @Before
     fun start() {
-        NetworkApiTest.startServer()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
-        PurchasingService.testClearPurchases()
-        Global.hasNativeActiveSubscription = false
-        Global.hasActiveSubscription = false
-        Global.purchaseInProgress = false
-        Robolectric.buildActivity(MobileSplashActivity::class.java).setup()
-        shadowOf(app).clearNextStartedActivities()
+        startApp(MobileSplashActivity::class.java)
     }
 
     @After
