@@ -162,6 +162,7 @@ class TvScreensTest {
         val out = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { out.v<RecyclerView>(R.id.videoList).adapter?.itemCount ?: 0 > 0 }
         assertEquals(View.VISIBLE, out.v<View>(R.id.accountNotLoggedInLeftLayout).visibility)
+        assertEquals("Sign in to save favourites and resume playback.", text(out, R.id.accountNotLoggedInLeftSectionText))
         out.v<Button>(R.id.accountSignInButton).performClick()
         assertEquals(AuthActivity::class.java.name, next(out)!!.component!!.className)
         out.v<Switch>(R.id.switchOnOff).performClick()
@@ -172,6 +173,7 @@ class TvScreensTest {
         signIn("liz")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { text(main, R.id.tvUserInfo) == "Signed in as liz (liz@example.com)" }
+        assertEquals("Subscribe to stream everything ad-free.", text(main, R.id.accountLoggedInLeftSectionText))
         main.v<Button>(R.id.accountLogoutButton).performClick()
         dialogButton(R.id.btnPositive).performClick()
         waitFor { UserPreferences.from(app)!!.token.isNullOrEmpty() }
@@ -223,6 +225,7 @@ class TvScreensTest {
 
         val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals(View.VISIBLE, guest.v<View>(R.id.brdInfoLayout).visibility)
         guest.v<Button>(R.id.accountSubscribeSvodButton).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(R.string.has_a_native_subscription_success_message),
