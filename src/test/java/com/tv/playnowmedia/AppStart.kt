@@ -57,8 +57,10 @@ class AppStart {
     @Test
     fun run() {
         val steps = System.getProperty("steps", "").split(" ").filter { it.isNotBlank() }
-        if ("--tv" in steps) RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-mdpi")
-        if ("--tv" in steps) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        if ("--tv" in steps) {
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-mdpi")
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        }
         if ("--fire" in steps) {
             ShadowBuild.setBrand("Amazon")
             ShadowBuild.setManufacturer("Amazon")
