@@ -33,7 +33,7 @@ import kotlin.system.exitProcess
  * Starts the app server stand-in and runs the app under Robolectric from the manifest's launcher, then
  * the steps given (tap:<id>[:<n>], type:<id>=<text>, key:<name>, back, wait:<ms>; --tv for a television, --fire
  * for an Amazon device), printing the foreground screen, its texts, focus, toasts and outside intents after each,
- * and saves a PNG of the last screen. Not a test: see README "Start".
+ * and saves a PNG of the last screen (or prints "app closed" and ends when no screen is left). Not a test: see README "Start".
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +85,7 @@ class AppStart {
                     else -> throw IllegalArgumentException("Unknown step $step")
                 }
                 show(step)
+                if (screens.isEmpty()) return
             }
             val root = top.window.decorView
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -150,11 +151,13 @@ class AppStart {
 
     private fun show(step: String) {
         settle()
-        println("[$step] ${top.javaClass.name}")
-        println("  texts: " + texts(top.window.decorView).joinToString(" | "))
-        dialog()?.let { println("  dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
-        (dialog()?.window ?: top.window).currentFocus?.let { focused ->
-            println("  focus: " + if (focused.id != View.NO_ID) app.resources.getResourceEntryName(focused.id) else texts(focused))
+        println("[$step] " + (screens.lastOrNull()?.javaClass?.name ?: "app closed"))
+        if (screens.isNotEmpty()) {
+            println("  texts: " + texts(top.window.decorView).joinToString(" | "))
+            dialog()?.let { println("  dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
+            (dialog()?.window ?: top.window).currentFocus?.let { focused ->
+                println("  focus: " + if (focused.id != View.NO_ID) app.resources.getResourceEntryName(focused.id) else texts(focused))
+            }
         }
         val toasts = shadowOf(app).shownToasts
         toasts.drop(toastsShown).forEach { toast ->

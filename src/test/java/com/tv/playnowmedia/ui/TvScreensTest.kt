@@ -2,6 +2,7 @@ package com.tv.playnowmedia.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import appserver.AppServer
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.ProductType
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -214,6 +217,7 @@ class TvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
     fun amazonListenerRoutesTheStoresAnswers() {
         shadowOf(app.packageManager).setSystemFeature("amazon.hardware.fire_tv", true)
         PurchasingService.testSetPurchase("wwiitv.svod", ProductType.SUBSCRIPTION)
@@ -223,9 +227,14 @@ class TvScreensTest {
         assertEquals("receipt-wwiitv.svod", DatabaseUtils.getAllReceiptsFromDatabase(app).single().receiptId)
         assertEquals(LandingActivity::class.java.name, next(splash)!!.component!!.className)
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        assertEquals(View.VISIBLE, guest.v<View>(R.id.brdInfoLayout).visibility)
+        waitFor { guest.v<RecyclerView>(R.id.videoList).childCount > 0 }
+        val qr = guest.v<View>(R.id.brdQrImage)
+        assertTrue(guest.v<View>(R.id.switchOnOff).requestFocus())
+        val shown = Rect()
+        assertTrue(qr.getGlobalVisibleRect(shown) && shown.height() == qr.layoutParams.height)
         guest.v<Button>(R.id.accountSubscribeSvodButton).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(R.string.has_a_native_subscription_success_message),
