@@ -7,6 +7,8 @@ import android.view.View
 import com.amazon.device.iap.PurchasingService
 import com.tv.playnowmedia.common.utils.Global
 import com.tv.playnowmedia.network.NetworkApiTest
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,22 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("condition not reached")
+}
+
+/** Keeps the work sent to Schedulers.io() (server calls) until [release] runs it in order; RxJavaPlugins.reset() ends it. */
+class HeldIoWork {
+    private val tasks = ArrayDeque<Runnable>()
+
+    init {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { tasks.add(it) } }
+    }
+
+    fun release() {
+        while (tasks.isNotEmpty()) {
+            tasks.removeFirst().run()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
 
 fun <T : View> Activity.v(id: Int): T = findViewById(id)

@@ -38,7 +38,7 @@ import com.tv.playnowmedia.ui.detail.video.NewMovieDetailActivity
 import com.tv.playnowmedia.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /** The TV home: the server's videos as a row of cards above the account page. */
 class MainActivity : FragmentActivity() {
@@ -55,7 +55,7 @@ class MainActivity : FragmentActivity() {
         binding.videoList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         APIClient.getBaseApi.getAllVideos(AppUtils().getAppServerHeaders(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({ res ->
                 binding.mainProgressBar.gone(true)
                 binding.videoList.adapter = VideoAdapter(res.body().orEmpty().toMutableList())
@@ -133,7 +133,7 @@ class MainActivity : FragmentActivity() {
                 token = UserPreferences.from(this)?.token ?: "", request = AmazonPurchaseRequest(listOf(receiptMainData))
             )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful && res.body()?.data.isNullOrEmpty()) {
                         showInformationDialog(getString(R.string.success_subscribe))

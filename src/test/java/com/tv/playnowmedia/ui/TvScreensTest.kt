@@ -21,6 +21,7 @@ import com.tv.playnowmedia.common.utils.AppBrightPreferences
 import com.tv.playnowmedia.common.utils.DatabaseUtils
 import com.tv.playnowmedia.common.utils.Global
 import com.tv.playnowmedia.common.utils.UserPreferences
+import com.tv.playnowmedia.HeldIoWork
 import com.tv.playnowmedia.network.NetworkApiTest
 import com.tv.playnowmedia.network.models.newbase.videos.RowData
 import com.tv.playnowmedia.ui.account.AccountFragment
@@ -33,6 +34,8 @@ import com.tv.playnowmedia.ui.welcome.TvWelcomeActivity
 import com.tv.playnowmedia.startApp
 import com.tv.playnowmedia.v
 import com.tv.playnowmedia.waitFor
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,7 +63,10 @@ class TvScreensTest {
     }
 
     @After
-    fun stop() = AppServer.stop()
+    fun stop() {
+        RxJavaPlugins.reset()
+        AppServer.stop()
+    }
 
 
     private fun next(from: Activity): Intent? = shadowOf(from).nextStartedActivity
@@ -162,6 +168,9 @@ class TvScreensTest {
 
     @Test
     fun accountPageSignedOutSignedInLogOutDeleteAndOptIn() {
+        Schedulers.io() // the shared io scheduler runs before its threads are counted
+        fun schedulerThreads() = Thread.getAllStackTraces().keys.count { it.name.startsWith("RxCachedWorkerPoolEvictor") }
+        val threads = schedulerThreads()
         val out = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { out.v<RecyclerView>(R.id.videoList).adapter?.itemCount ?: 0 > 0 }
         assertEquals(View.VISIBLE, out.v<View>(R.id.accountNotLoggedInLeftLayout).visibility)
@@ -189,6 +198,20 @@ class TvScreensTest {
         dialogButton(R.id.btnPositive).performClick()
         waitFor { UserPreferences.from(app)!!.token.isNullOrEmpty() }
         assertEquals(200, NetworkApiTest.signUp("del").code())
+        assertEquals(threads, schedulerThreads())
+    }
+
+    @Test
+    fun accountPageLeftWhileItsRequestRunsTakesNoAnswer() {
+        signIn("lea")
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val held = HeldIoWork()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        main.pause().stop().destroy()
+        held.release()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

@@ -333,9 +333,7 @@ class AppUtils {
     fun getStringFromAssetsFile(fileName: String, context: Context): String {
         val inputStream = context.assets.open(fileName)
 
-        val size = inputStream.available()
-        val bytes = ByteArray(size)
-        inputStream.read(bytes)
+        val bytes = inputStream.use { it.readBytes() }
 
         return String(bytes)
     }

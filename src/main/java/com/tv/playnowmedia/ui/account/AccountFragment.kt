@@ -79,7 +79,7 @@ import com.tv.playnowmedia.utils.SubscriptionListFragments
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -326,6 +326,8 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
     override fun onDestroyView() {
         super.onDestroyView()
         releaseBilling()
+        disposables.clear()
+        _binding = null
     }
 
     override fun onPause() {
@@ -566,7 +568,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             )
         val subscribe = purchaseSubApiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
@@ -1206,7 +1208,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             )
         val subscribe = validateGooglePurchaseApiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
                     Log.d(
@@ -1374,7 +1376,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.userDeleteApiCall(authHeaders)
         val subscribe = apiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
@@ -1384,10 +1386,13 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
                         PurchasedPreferences.from(requireContext(), "")?.clearAll()
                         PurchasedDatePreferences.from(requireContext(), "")?.clearAll()
                         loadSplashScreen()
+                    } else {
+                        requireContext().toast(getString(R.string.somethings_went_wrong))
                     }
                 },
                 { throwable: Throwable ->
                     throwable.printStackTrace()
+                    requireContext().toast(getString(R.string.somethings_went_wrong))
                 })
         subscribe.addTo(disposables)
     }
@@ -1399,7 +1404,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             apiService.userLogOutApiCall(authHeaders)
         val subscribe = apiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
@@ -1408,10 +1413,13 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
                         Global.allVideosWithProgress = hashMapOf()
                         Global.allFavoritedVideos = listOf()
                         loadSplashScreen()
+                    } else {
+                        requireContext().toast(getString(R.string.somethings_went_wrong))
                     }
                 },
                 { throwable: Throwable ->
                     throwable.printStackTrace()
+                    requireContext().toast(getString(R.string.somethings_went_wrong))
                 })
         subscribe.addTo(disposables)
     }
@@ -1487,7 +1495,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             )
         val firePurchaseSubscribe = validateFirePurchaseApiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
 
@@ -1600,7 +1608,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
             )
         val firePurchaseSubscribe = validateGoogleApiCall
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { response ->
 

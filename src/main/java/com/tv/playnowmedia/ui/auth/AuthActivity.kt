@@ -28,7 +28,7 @@ import com.tv.playnowmedia.ui.welcome.TvWelcomeActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -104,7 +104,7 @@ class AuthActivity : FragmentActivity() {
         }
         val typedUserName = (if (isSignIn) binding.edtEmail else binding.edtUserName).text.toString().trim()
         binding.authProgressBar.visible(true)
-        request().observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler())
+        request().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 binding.authProgressBar.gone(true)
                 val data = response.body()?.data

@@ -60,7 +60,7 @@ import com.tv.playnowmedia.ui.MainActivity
 import com.tv.playnowmedia.ui.account.SubscriptionPlanGridFragments
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAmazonPurchaseLister{
@@ -423,7 +423,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
 
         val disposable = APIClient.getBaseApi.getPurchasedSub(endPoint = endPoint, deviceId = deviceId, deviceType = "BIGFOOT", token = token)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         if (res.body()?.data?.id != null && res.body()?.data?.id != 0 && res.body()?.data?.status == 1) {
@@ -673,7 +673,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = fireRestoreRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         if (!res.body()?.data.isNullOrEmpty()) {
@@ -728,7 +728,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = googleRestoreRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         if (!res.body()?.data.isNullOrEmpty()) {
@@ -1036,7 +1036,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = googleVerificationRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         if (!res.body()?.data.isNullOrEmpty()) {
@@ -1076,7 +1076,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
                 deviceId = com.tv.playnowmedia.utils.Utils.getDeviceId(this@TvWelcomeActivity), deviceType = "BIGFOOT",
                 token = UserPreferences.from(this@TvWelcomeActivity)?.token ?: "", request = request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res.isSuccessful) {
                         if (!res.body()?.data.isNullOrEmpty()) {

@@ -24,6 +24,7 @@ import com.seldara.wwiitv.channel.ui.welcome.MobileWelcomeActivity
 import com.tv.playnowmedia.common.utils.DatabaseUtils
 import com.tv.playnowmedia.common.utils.Global
 import com.tv.playnowmedia.common.utils.UserPreferences
+import com.tv.playnowmedia.HeldIoWork
 import com.tv.playnowmedia.network.NetworkApiTest
 import com.tv.playnowmedia.network.apiclient.APIClient
 import com.tv.playnowmedia.network.models.daoEntity.ReceiptData
@@ -31,8 +32,10 @@ import com.tv.playnowmedia.network.models.newbase.videos.RowData
 import com.tv.playnowmedia.startApp
 import com.tv.playnowmedia.v
 import com.tv.playnowmedia.waitFor
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,7 +59,10 @@ class PhoneScreensTest {
     }
 
     @After
-    fun stop() = AppServer.stop()
+    fun stop() {
+        RxJavaPlugins.reset()
+        AppServer.stop()
+    }
 
 
     private fun Activity.type(id: Int, text: String) = v<EditText>(id).setText(text)
@@ -166,12 +172,14 @@ class PhoneScreensTest {
         assertTrue(Global.hasActiveSubscription && DatabaseUtils.getAllReceiptsFromDatabase(app).isEmpty())
     }
 
+    private fun titleIntent(video: RowData, chapters: List<RowData>) = Intent(app, NewMobileVideoTitleActivity::class.java)
+        .putExtra("MOVIE_DETAIL_REQUEST", MovieDetailRequestArgs(Gson().toJson(video), Gson().toJson(chapters), chapters.indexOf(video)))
+
     @Test
     fun videoTitlePageShowsTheVideoTogglesTheFavouriteAndHandsThePlayerItsRequest() {
         signIn("eve")
         val video = RowData("v1002", "The Long Airfield", avod = true, svod = true)
-        val intent = Intent(app, NewMobileVideoTitleActivity::class.java)
-            .putExtra("MOVIE_DETAIL_REQUEST", MovieDetailRequestArgs(Gson().toJson(video), Gson().toJson(listOf(video)), 0))
+        val intent = titleIntent(video, listOf(RowData("v1001", "Convoy North"), video))
         val title = Robolectric.buildActivity(NewMobileVideoTitleActivity::class.java, intent).setup().get()
         waitFor { title.v<View>(R.id.movieDetailProgressbar).visibility == View.GONE }
         assertEquals("The Long Airfield", title.v<TextView>(R.id.videoTitle).text)
@@ -190,6 +198,32 @@ class PhoneScreensTest {
         assertEquals(MobilePlayerActivity::class.java.name, play.component!!.className)
         val request = play.getParcelableExtra<PlayerRequestArgs>(PlayerRequestArgs.EXTRA)!!
         assertTrue(request.videoPlaybackData.contains("/media/long-airfield.mp4") && !request.isTrailer)
+        assertEquals(1, request.chapterPos)
+
+        // the player moved on to another video and saved progress: the page shows the new video
+        val held = HeldIoWork()
+        val back = Intent().putExtra(Global.VideoIDLabel, "v1002").putExtra(Global.VideoProgressLabel, true)
+            .putExtra(Global.nextVideo, Gson().toJson(RowData("v1003", "Codes and Ciphers")))
+        shadowOf(title).receiveResult(play, Activity.RESULT_OK, back)
+        held.release()
+        assertTrue(title.v<TextView>(R.id.videoDescription).text.startsWith("How intercepted signals"))
+    }
+
+    @Test
+    fun videoTitlePageLeftWhileAPurchaseIsCheckedTakesNoAnswer() {
+        ShadowBuild.setBrand("Amazon")
+        ShadowBuild.setManufacturer("Amazon")
+        signIn("gus")
+        PurchasingService.testSetPurchase("wwiitv.svod", ProductType.SUBSCRIPTION)
+        val video = RowData("v1002", "The Long Airfield", avod = true, svod = true)
+        val title = Robolectric.buildActivity(NewMobileVideoTitleActivity::class.java, titleIntent(video, listOf(video))).setup()
+        waitFor { title.get().v<View>(R.id.movieDetailProgressbar).visibility == View.GONE }
+        val held = HeldIoWork()
+        PurchasingService.purchase("wwiitv.svod")
+        shadowOf(Looper.getMainLooper()).idle()
+        title.pause().stop().destroy()
+        held.release()
+        assertNull(shadowOf(title.get()).nextStartedActivity)
     }
 
     @Test

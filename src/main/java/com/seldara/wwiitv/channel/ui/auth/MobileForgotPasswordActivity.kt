@@ -18,7 +18,7 @@ import com.tv.playnowmedia.network.apiclient.APIClient
 import com.tv.playnowmedia.network.models.auth.ForgotPasswordRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /** Asks the server to send a password reset to the email typed in; an empty or invalid email is refused. */
@@ -52,7 +52,7 @@ class MobileForgotPasswordActivity : AppCompatActivity() {
         binding.forgotProgressBar.visible(true)
         APIClient.getBaseApi.forgotPasswordApiCall(AppUtils().getAppServerHeaders(this), ForgotPasswordRequest(email))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 binding.forgotProgressBar.gone(true)
                 val body = (if (it.isSuccessful) it.body() else it.errorBody())?.string()

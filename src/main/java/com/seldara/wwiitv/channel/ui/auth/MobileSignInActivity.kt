@@ -57,7 +57,7 @@ import com.tv.playnowmedia.network.models.purchases.google.GoogleReceiptMainData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import org.json.JSONObject
 
@@ -257,7 +257,7 @@ class MobileSignInActivity : AppCompatActivity() {
         val stream = APIClient.getBaseApi.userSignUpApiCall(
             AppUtils().getAppServerHeaders(this@MobileSignInActivity),
             userRequest
-        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler())
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
         val disposable: Disposable = stream.subscribe(
             { response ->
@@ -432,7 +432,7 @@ class MobileSignInActivity : AppCompatActivity() {
             deviceId = Utils.getDeviceId(this@MobileSignInActivity),
             deviceType = "BIGFOOT", token = UserPreferences.from(this@MobileSignInActivity)?.token ?: "",
             request = amazonReceiptRequest
-        ).subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
@@ -570,7 +570,7 @@ class MobileSignInActivity : AppCompatActivity() {
             deviceType = "BIGFOOT",
             token = UserPreferences.from(this@MobileSignInActivity)?.token ?: "",
             request = googleReceiptRequest
-        ).subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (response.isSuccessful) {
@@ -653,7 +653,7 @@ class MobileSignInActivity : AppCompatActivity() {
         val stream = APIClient.getBaseApi.userSignInApiCall(
             AppUtils().getAppServerHeaders(this@MobileSignInActivity),
             loginRequest
-        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler())
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
         val disposable = stream.subscribe(
             {
@@ -931,6 +931,11 @@ class MobileSignInActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 
     /**

@@ -461,6 +461,11 @@ class MobileLandingActivity : AppCompatActivity() {
         }
 
         binding.rootLayout.setOnClickListener(object : DoubleClickListener() {
+            override fun onClick(v: View) {
+                super.onClick(v)
+                if (isHintVisible) binding.hintShowButton.performClick()
+            }
+
             override fun onDoubleClick(v: View) {
                 if (!Global.isProductionRelease) {
                     changeAppTypeForText()

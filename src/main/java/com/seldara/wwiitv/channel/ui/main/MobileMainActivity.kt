@@ -31,7 +31,7 @@ import com.tv.playnowmedia.network.apiclient.APIClient
 import com.tv.playnowmedia.network.models.newbase.videos.RowData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /** The catalogue's videos from the server; a tap opens the video title page. */
 class MobileMainActivity : AppCompatActivity(), SamplePurchasingListener.LocalAmazonPurchaseLister {
@@ -62,7 +62,7 @@ class MobileMainActivity : AppCompatActivity(), SamplePurchasingListener.LocalAm
         binding.mainProgressBar.visible(true)
         APIClient.getBaseApi.getAllVideos(AppUtils().getAppServerHeaders(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 binding.mainProgressBar.gone(true)
                 if (it.isSuccessful) {

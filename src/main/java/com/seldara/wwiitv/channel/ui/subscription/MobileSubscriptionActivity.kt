@@ -20,7 +20,7 @@ import com.tv.playnowmedia.network.models.purchases.amazon.AmazonPurchaseRequest
 import com.tv.playnowmedia.network.models.purchases.amazon.AmazonReceiptMainData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /** The subscription screen: Amazon subscription purchases made here are validated with the server. */
@@ -46,7 +46,7 @@ class MobileSubscriptionActivity : AppCompatActivity() {
                 UserPreferences.from(activity)?.token ?: "",
                 AmazonPurchaseRequest(listOf(receipt))
             ).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     Global.purchaseInProgress = false
                     val unmatched = it.body()?.data.orEmpty()

@@ -67,7 +67,7 @@ import com.tv.playnowmedia.network.models.subscription.ConvertedPlanModel
 import com.tv.playnowmedia.network.models.subscription.PlanDetails
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.LocalAmazonPurchaseLister,
@@ -213,7 +213,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
                 purchaseRequest
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                  if (it.isSuccessful) {
                      binding.mobileWelcomeProgressbar.gone(true)
@@ -294,7 +294,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
                 purchaseRequest
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it.isSuccessful) {
                     binding.mobileWelcomeProgressbar.gone(true)
@@ -344,7 +344,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
             "BIGFOOT",
             oauthToken
         ).observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(IoScheduler())
+        .subscribeOn(Schedulers.io())
         .subscribe({
             if (it.isSuccessful) {
                 if (it.body()?.data?.id == null || it.body()?.data?.id == 0) {
@@ -765,7 +765,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
         val googleSubscriptionValidation =
             APIClient.getBaseApi.validateGooglePurchase(url, serialNumber, "BIGFOOT", oauth_token,googleSubReceipt)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     if (it.isSuccessful) {
                         if (it.body()?.data?.isNotEmpty() == true) {
@@ -814,7 +814,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
         val amazonSubscriptionValidation =
             APIClient.getBaseApi.validateFirePurchase(url, serialNumber, "BIGFOOT", oauth_token,amazonFireSubReceipt)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     if (it.isSuccessful) {
                         if (it.body()?.data?.isNotEmpty() == true) {
@@ -864,7 +864,7 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
         val amazonSubscriptionValidation =
             APIClient.getBaseApi.validateFirePurchase(url, serialNumber, "BIGFOOT", oauth_token,amazonFireSubReceipt)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     if (it.isSuccessful) {
                         Global.purchaseInProgress = false

@@ -84,7 +84,7 @@ import com.tv.playnowmedia.utils.Utils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -589,7 +589,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
                 request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({ t ->
                 if (t.isSuccessful) {
                     if (!t.body()?.data.isNullOrEmpty()) {
@@ -1087,6 +1087,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
     private fun setupTrailerPlayback() {
         if (!videoPlaybackDetail?.trailerUrl.isNullOrEmpty()) {
             setTrailerPlabackInfo()
+            cTimer?.cancel()
             cTimer = object : CountDownTimer(5000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
@@ -1253,7 +1254,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
                 request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({ t ->
                 if (t.isSuccessful) {
                     if (!t.body()?.data.isNullOrEmpty()) {
@@ -1331,7 +1332,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
                 request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({ t ->
                 if (t.isSuccessful) {
                     if (!t.body()?.data.isNullOrEmpty()) {
@@ -1385,7 +1386,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
                 request = body
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(IoScheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe({ t ->
                 if (t.isSuccessful) {
                     if (!t.body()?.data.isNullOrEmpty()) {

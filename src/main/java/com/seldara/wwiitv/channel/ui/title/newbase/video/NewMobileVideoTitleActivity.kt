@@ -83,7 +83,7 @@ import com.tv.playnowmedia.network.models.subscription.PlanDetails
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
@@ -206,7 +206,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             intent?.getParcelableExtra("MOVIE_DETAIL_REQUEST")
         val videoDetailMovieModel = movieRequestArgObj?.movieModel
         val chapterList = movieRequestArgObj?.chapterDataList
-        val chapterPos = movieRequestArgObj?.cPosition
+        chapterPos = movieRequestArgObj?.cPosition ?: 0
 
         movieItems = Gson().fromJson(videoDetailMovieModel, object : TypeToken<RowData>() {}.type)
         movieItems?.id?.let {
@@ -570,7 +570,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             token = UserPreferences.from(this)?.token ?: "",
             request = purchasedData
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
-            IoScheduler()
+            Schedulers.io()
         ).subscribe({ response ->
             if (response.isSuccessful) {
                 if (response.body()?.data?.isNotEmpty() == true) {
@@ -690,7 +690,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             deviceType = "BIGFOOT",
             token = UserPreferences.from(this)?.token ?: "",
             request = purchasedData
-        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(IoScheduler())
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     if (response.body()?.data?.isNotEmpty() == true) {
@@ -1133,7 +1133,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
                     id?.let {
                         viewModel?.getVideoDetails(
                             AppUtils().getAppServerHeaders(this@NewMobileVideoTitleActivity),
-                            videoDetail?.id.toString()
+                            it
                         )
                     }
                 }
@@ -1303,7 +1303,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             token = UserPreferences.from(this)?.token ?: "",
             request = pur
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
-            IoScheduler()
+            Schedulers.io()
         ).subscribe({ response ->
             if (response.isSuccessful) {
                 if (response.body()?.data?.isNotEmpty() == true) {
@@ -1401,6 +1401,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
         super.onDestroy()
         billingClientCon?.endConnection()
         billingClient?.endConnection()
+        disposables.dispose()
     }
 
     fun callAmazonSVODValidationApiCall(purchaseResponse: PurchaseResponse) {
@@ -1425,7 +1426,7 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
             token = UserPreferences.from(this)?.token ?: "",
             request = pur
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(
-            IoScheduler()
+            Schedulers.io()
         ).subscribe({ response ->
             if (response.isSuccessful) {
                 Global.purchaseInProgress = false
