@@ -747,7 +747,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
 
     private fun showPlanDetails() {
         subscriptionPlanFragments = SubscriptionPlanGridFragments(
-            { program, pos, subscribedAllPlans ->
+            { program, pos, previousPos ->
                 selectedPlanIndex = pos
             },
             { program, pos ->

@@ -796,7 +796,7 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
         }
     }
 
-    private fun purchaseItemGoogleIAP(num: Int) {
+    private fun purchaseItemGoogleIAP(planPosition: Int) {
         if (googleProductDetailsList == null || googleProductDetailsList?.isEmpty() == true) {
             Log.d("purchaseItemGoogleIAP", "Product details list is empty")
             return

@@ -240,9 +240,9 @@ class MobileSignInActivity : AppCompatActivity() {
             Helper.hideKeyboard(it)
             val validationResponse = validateUserInputForSignUp()
             if (validationResponse.first) {
-                val loginRequest = getUserRequestForSignUp()
+                val signUpRequest = getUserRequestForSignUp()
                 binding.authProgressBar.visible(true)
-                signUpApiCall(loginRequest)
+                signUpApiCall(signUpRequest)
             } else {
                 showValidationErrors(validationResponse.second, it)
             }

@@ -119,22 +119,22 @@ class MobileLandingActivity : AppCompatActivity() {
             monthlySku = monthlySku.lowercase()
             yearlySku = yearlySku.lowercase()
         }
-        val svodYearlyPrice = this.plansFetched?.get("svod_yearly")
+        val svodYearlyPlan = this.plansFetched?.get("svod_yearly")
         if (Global.hideMonthlyPlan) {
             allPlans += PlanDetails(
                 "SVOD", "30", "Yearly", "Yearly",
-                yearlyOnlySku, "", svodYearlyPrice?.price.toString(), yearlyOnlySku, ""
+                yearlyOnlySku, "", svodYearlyPlan?.price.toString(), yearlyOnlySku, ""
             )
         } else {
-            val svodMonthlyPrice = this.plansFetched?.get("svod_monthly")
+            val svodMonthlyPlan = this.plansFetched?.get("svod_monthly")
             allPlans += PlanDetails(
                 "SVOD", "30", "Monthly", "Monthly",
-                monthlySku, "", svodMonthlyPrice?.price.toString(), monthlySku, ""
+                monthlySku, "", svodMonthlyPlan?.price.toString(), monthlySku, ""
             )
 
             allPlans += PlanDetails(
                 "SVOD", "30", "Yearly", "Yearly",
-                yearlySku, "", svodYearlyPrice?.price.toString(), yearlySku, ""
+                yearlySku, "", svodYearlyPlan?.price.toString(), yearlySku, ""
             )
         }
 
@@ -388,27 +388,27 @@ class MobileLandingActivity : AppCompatActivity() {
     private fun checkAndUpdatePlansFromServerAndGoogle(): List<PlanDetails> {
         val filteredPlans = mutableListOf<PlanDetails>()
         for (details in allPlans) {
-            for (fetchedProducts in fetchedProductInfoList) {
+            for (fetchedProduct in fetchedProductInfoList) {
                 if ((details.SKU_Name
-                        .contains("monthly", true) && fetchedProducts.title.contains(
+                        .contains("monthly", true) && fetchedProduct.title.contains(
                             "monthly",
                             true
                         )) && !Global.hideMonthlyPlan
                 ) {
-                    details.price = fetchedProducts.price
-                    if (fetchedProducts.hasFreeTrial) {
-                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod)
+                    details.price = fetchedProduct.price
+                    if (fetchedProduct.hasFreeTrial) {
+                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProduct.freeTrialPeriod)
                     }
                     filteredPlans.add(details)
                 } else if ((details.SKU_Name
-                        .contains("yearly", true) && fetchedProducts.title.contains(
+                        .contains("yearly", true) && fetchedProduct.title.contains(
                             "yearly",
                             true
                         ))
                 ) {
-                    details.price = fetchedProducts.price
-                    if (fetchedProducts.hasFreeTrial) {
-                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProducts.freeTrialPeriod)
+                    details.price = fetchedProduct.price
+                    if (fetchedProduct.hasFreeTrial) {
+                        details.freeTrial = AppUtils().getFreeTrialMessage(fetchedProduct.freeTrialPeriod)
                     }
                     filteredPlans.add(details)
                 }
@@ -679,9 +679,9 @@ class MobileLandingActivity : AppCompatActivity() {
 
     private fun purchaseItemGoogleIAP(planPosition: Int) {
         if (!googleProductDetailsList.isNullOrEmpty()) {
-            val productDetails_1 = googleProductDetailsList!![planPosition]
-            if (productDetails_1 != null) {
-                launchPurchaseFlow(productDetails_1, 0)
+            val productDetails = googleProductDetailsList!![planPosition]
+            if (productDetails != null) {
+                launchPurchaseFlow(productDetails, 0)
             }
         }
     }

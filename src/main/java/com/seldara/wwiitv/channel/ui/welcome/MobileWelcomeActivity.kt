@@ -931,9 +931,9 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
             if (Utils.isFireOS(this)) {
                 Global.purchaseType = "svod"
                 if (plansFetched?.isNotEmpty() == true) {
-                    val purchaseList = if (Global.hideMonthlyPlan) { "${plansFetched?.get("svod")?.sku}_yearly_only" } else { plansFetched?.get("svod")?.sku }
-                    purchaseList?.let { list ->
-                        PurchasingService.purchase(list)
+                    val purchaseSku = if (Global.hideMonthlyPlan) { "${plansFetched?.get("svod")?.sku}_yearly_only" } else { plansFetched?.get("svod")?.sku }
+                    purchaseSku?.let { sku ->
+                        PurchasingService.purchase(sku)
                     }
                 }
             } else {

@@ -310,8 +310,8 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
 
     private fun establishConnection() {
         billingClient?.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(responseCode: BillingResult) {
-                if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     showProducts()
                 }
             }
@@ -790,9 +790,9 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
             val writerData = mutableListOf<String>()
             if (!TextUtils.isEmpty(videoDetailData.writers)) {
                 val writerListData = videoDetailData.writers.split(",")
-                for (cast in writerListData) {
-                    if (cast.trim().isNotEmpty()) {
-                        writerData.add(cast)
+                for (writer in writerListData) {
+                    if (writer.trim().isNotEmpty()) {
+                        writerData.add(writer)
                     }
                 }
             }
@@ -820,9 +820,9 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
             val directorData = mutableListOf<String>()
             if (!TextUtils.isEmpty(videoDetailData.directors)) {
                 val dataStrings = videoDetailData.directors.split(",")
-                for (cast in dataStrings) {
-                    if (cast.trim().isNotEmpty()) {
-                        directorData.add(cast)
+                for (director in dataStrings) {
+                    if (director.trim().isNotEmpty()) {
+                        directorData.add(director)
                     }
                 }
             }
@@ -849,9 +849,9 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
             val genreData = mutableListOf<String>()
             if (!TextUtils.isEmpty(videoDetailData.genre)) {
                 val dataStrings = videoDetailData.genre.split(",")
-                for (cast in dataStrings) {
-                    if (cast.trim().isNotEmpty()) {
-                        genreData.add(cast)
+                for (genreName in dataStrings) {
+                    if (genreName.trim().isNotEmpty()) {
+                        genreData.add(genreName)
                     }
                 }
             }

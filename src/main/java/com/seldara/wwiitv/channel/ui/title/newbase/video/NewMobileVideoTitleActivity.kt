@@ -454,8 +454,8 @@ class NewMobileVideoTitleActivity : AppCompatActivity(), SamplePurchasingListene
     }
 
     private fun launchPurchaseFlow(productDetails: ProductDetails, planPosition: Int) {
-        val planToken = productDetails.subscriptionOfferDetails
-        val offerToken = planToken?.get(planPosition)?.offerToken
+        val offerDetails = productDetails.subscriptionOfferDetails
+        val offerToken = offerDetails?.get(planPosition)?.offerToken
         val billingFlowParams = offerToken?.let {
             BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails).setOfferToken(it).build()
