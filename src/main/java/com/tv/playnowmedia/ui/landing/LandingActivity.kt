@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
@@ -334,7 +335,7 @@ class LandingActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazon
         val bindChild = SubscriptionSuccessAlertDialogBinding.inflate(layoutInflater)
         alert.setContentView(bindChild.root)
         val window = alert.window
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val basecolor = Color.parseColor("#DD000000")
         val bacgroundColor = Color.argb(
             150, Color.red(basecolor), Color.green(basecolor),
@@ -558,7 +559,7 @@ class LandingActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazon
         val bindChild = SubscriptionSuccessAlertDialogBinding.inflate(layoutInflater)
         alert.setContentView(bindChild.root)
         val window = alert.window
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val basecolor = Color.parseColor("#DD000000")
         val bacgroundColor = Color.argb(
             150, Color.red(basecolor), Color.green(basecolor),
@@ -595,7 +596,7 @@ class LandingActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazon
         val bindChild = CustomAlertDialogBinding.inflate(layoutInflater)
         alert.setContentView(bindChild.root)
         val window = alert.window
-        window?.setLayout(-1, -1)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val basecolor = Color.parseColor("#DD000000")
         val bacgroundColor = Color.argb(
             150, Color.red(basecolor), Color.green(basecolor),

@@ -979,13 +979,13 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
         dialog.setContentView(dailogView)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val colorCode = "#DD000000"
-        val transparentRed = Color.argb(
+        val transparentBlack = Color.argb(
             150,
             Color.red(Color.parseColor(colorCode)),
             Color.green(Color.parseColor(colorCode)),
             Color.blue(Color.parseColor(colorCode))
         )
-        dialog.window?.setBackgroundDrawable(ColorDrawable(transparentRed))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(transparentBlack))
         dailogButtonMessage.text = migrationMessage
         okButton.setOnClickListener { dialog.dismiss() }
         dialog.setCancelable(false)
@@ -1026,13 +1026,13 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
         dialogMain.setContentView(subSuccessDialogBinding.root)
         dialogMain.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val colorCode = "#DD000000"
-        val transparentRed = Color.argb(
+        val transparentBlack = Color.argb(
             150,
             Color.red(Color.parseColor(colorCode)),
             Color.green(Color.parseColor(colorCode)),
             Color.blue(Color.parseColor(colorCode))
         )
-        dialogMain.window?.setBackgroundDrawable(ColorDrawable(transparentRed))
+        dialogMain.window?.setBackgroundDrawable(ColorDrawable(transparentBlack))
         subSuccessDialogBinding.subscriptionSuccessDialogMsg.text = messageString
         subSuccessDialogBinding.subscriptionBtnYearly.text = getString(R.string.exit_dialog_positive_text)
         subSuccessDialogBinding.subscriptionBtnYearly.background = resources.getDrawable(R.drawable.selection_btn_focused)

@@ -1623,7 +1623,7 @@ class NewMovieDetailActivity : FragmentActivity(), SamplePurchasingListener.Loca
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 444 && resultCode == RESULT_OK) {
+        if (requestCode == NewVideoPlayerActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             durationOfVideo = data?.getLongExtra("VideoDurationLabel", 0) ?: 0L
             changedDurationVideoID = data?.getStringExtra("VideoIDLabel") ?: ""
             isProgressOfVideosChanged = data?.getBooleanExtra("VideoProgressLabel", false) ?: false
