@@ -933,12 +933,11 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
     }
 
     private fun launchPurchaseFlow(productDetails: ProductDetails, planPosition: Int) {
-        val productDetailsParamsList = productDetails.subscriptionOfferDetails
         val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
         val productDetailsParamsListOfferToken =
             subscriptionOfferDetails?.get(planPosition)?.offerToken
 
-        val productDetailsParamsList1 =
+        val productDetailsParamsList =
             productDetailsParamsListOfferToken?.let { offerToken ->
                 ImmutableList.of(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -949,7 +948,7 @@ class AccountFragment(val onSwitchOnClick: (isSwitchOn: Boolean) -> Unit) : Frag
                 )
             }
 
-        val billingFlowParams = productDetailsParamsList1?.let {
+        val billingFlowParams = productDetailsParamsList?.let {
             BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(it)
                 .build()

@@ -495,7 +495,6 @@ class LandingActivity : FragmentActivity(), SamplePurchasingListener.LocalAmazon
      * Starting the UI launch flow for GPlay
      */
     private fun launchPurchaseFlow(productDetails: ProductDetails, planPosition: Int) {
-        productDetails.subscriptionOfferDetails
         val offerToken =
             productDetails.subscriptionOfferDetails?.get(planPosition)?.offerToken
         val productDetailsParamsList = if (offerToken != null) {

@@ -804,13 +804,12 @@ class TvWelcomeActivity : FragmentActivity() , SamplePurchasingListener.LocalAma
 
         val productDetails = googleProductDetailsList?.get(0)
         if (productDetails != null) {
-            launchPurchaseFlow(productDetails, num)
+            launchPurchaseFlow(productDetails, planPosition)
         }
     }
 
-    private fun launchPurchaseFlow(productDetails: ProductDetails, num: Int) {
-        productDetails.subscriptionOfferDetails
-        val productDetailsParams = productDetails.subscriptionOfferDetails?.get(num)?.offerToken?.let { offerToken ->
+    private fun launchPurchaseFlow(productDetails: ProductDetails, planPosition: Int) {
+        val productDetailsParams = productDetails.subscriptionOfferDetails?.get(planPosition)?.offerToken?.let { offerToken ->
             BillingFlowParams.ProductDetailsParams.newBuilder()
                     .setProductDetails(productDetails)
                     .setOfferToken(offerToken)

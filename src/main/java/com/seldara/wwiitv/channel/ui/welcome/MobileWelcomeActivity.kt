@@ -997,7 +997,6 @@ class MobileWelcomeActivity : AppCompatActivity(),SamplePurchasingListener.Local
     }
 
     private fun launchPurchaseFlow(productDetails: ProductDetails, planPosition: Int) {
-        productDetails.subscriptionOfferDetails
         val productDetailsParamsList: ImmutableList<BillingFlowParams.ProductDetailsParams>
         val offerToken = productDetails.subscriptionOfferDetails?.get(planPosition)?.offerToken
         val productDetailsParams =
