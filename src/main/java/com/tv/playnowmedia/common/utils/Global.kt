@@ -48,8 +48,7 @@ object Global {
     const val VideoDurationLabel: String = "VideoDurationLabel"
     const val VideoProgressLabel: String = "VideoProgressLabel"
     /**
-     * Compared against time-based progress; the unit is not stated here, so check the caller
-     * before changing it.
+     * Compared against time-based progress; the unit is not stated here.
      */
     var videoProgressAnalyticsInterval: Long = 40
     var watchUptoTimeInHrs: Int = 72
